@@ -407,7 +407,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 										tvListLoadStatus.setText("Searching For More Challengers...");
 										tvReconnectTag.setText("");
 										challengeListContent.add(new WifiChallengeListContent(
-												"192.168.43.1", SSID,
+												WifiApManager.getServerIp(), SSID,
 												"", "", SSID, scan.BSSID,scanType,strFunId));
 										challengeListAdapter
 												.notifyDataSetChanged();

@@ -495,6 +495,30 @@ public class WifiService extends Service {
             }
         }
     }
+	// MessageService's use of this processing for chat-server messages: no socket, this phone's player id is its user id
+	boolean bolOnline = false;
+	static WifiService onlineProcessor(Context context){
+		WifiService wifiService = new WifiService();
+		wifiService.attachBaseContext(context);
+		wifiService.bolOnline = true;
+		wifiService.v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+		return wifiService;
+	}
+	void onlineMessageProcessor(String message){
+		userList = dbc.getUserInfo("1");
+		strCurrentUserName = userList.get("userName");
+		strCurrentUserId = userList.get("realUserId");
+		if(whot == null || snake == null){
+			whot = new Whot(getBaseContext());
+			snakeAndLadder = new SnakeAndLadder(getBaseContext());
+			draught = new Draught(getBaseContext());
+			snake = new Snake(getBaseContext());
+		}
+		messageProcessor(message);
+	}
+	String wifiModePlayerId(){
+		return bolOnline ? strCurrentUserId : dbc.getWifiMode().get("wifiModePlayerId").toString();
+	}
 	public void messageProcessor(String message){
 		try{
 			if(gF.isJSONValid(message)){
@@ -640,7 +664,7 @@ public class WifiService extends Service {
 							}
 						}else if(messageTypeId.equals("2")){
 							//message sent for games exchange
-							if(!(from.equals(dbc.getWifiMode().get("wifiModePlayerId").toString()))){
+							if(!(from.equals(wifiModePlayerId()))){
 								queryValues = new HashMap<String, String>();
 
 								queryValues.put("fragmentId", "1");
@@ -777,7 +801,7 @@ public class WifiService extends Service {
 									publishFunNotification("challengeRequestAccepted",from,userName,funId,strFunName,"");
 								}else if((body.equals("challengeRequestDeclined"))){
 									dbc.deleteChallengeRequestSent(from,funId,activeFunId);
-									dbc.deleteAllFunDetailForWifiOpponent(true);
+									if(!bolOnline) dbc.deleteAllFunDetailForWifiOpponent(true);
 									
 									String strMessage = userName+" Declined the "+strFunName+" game Tournament Challenges";
 									
@@ -810,7 +834,7 @@ public class WifiService extends Service {
 								
 							    publishFunNotification("challengeRequestDeclined",from,userName,funId,strFunName,"");
 								}else if(body.startsWith("initialize")){	
-									if(!(from.equals(dbc.getWifiMode().get("wifiModePlayerId").toString()))){										
+									if(!(from.equals(wifiModePlayerId()))){										
 									}
 									String[] split1 = body.split(":",2);
 									String stakeOption = split1[1];
@@ -907,7 +931,7 @@ public class WifiService extends Service {
 											String strReport = "";
 											
 											String displayPlayerName = "";
-											if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(playerId.equals(wifiModePlayerId())){
 												displayPlayerName = "You";
 											}else{
 												displayPlayerName = gF.getRealUserName(playerId);
@@ -943,7 +967,7 @@ public class WifiService extends Service {
 							    			
 											String nextReport = "";
 											if(Whot.getCardDescription(cardId).get("number").equals("1") || Whot.getCardDescription(cardId).get("number").equals("2") || Whot.getCardDescription(cardId).get("number").equals("14")){
-												if(strCurrentPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+												if(strCurrentPlayerId.equals(wifiModePlayerId())){
 									    			nextReport = "You Are Next";
 									    		}else{
 									    			nextReport = gF.getRealUserName(strCurrentPlayerId) + " Is Next";
@@ -982,7 +1006,7 @@ public class WifiService extends Service {
 											
 											String strPlayerName = dbc.getSnakePlayers(playerId,activeFunId).get("playerName");
 							    			
-											String strNextPlayerId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getSnakePlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
+											String strNextPlayerId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getSnakePlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
 											String strNextPlayerName = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strCurrentPlayTurn)+1), funId, activeFunId).get("playerName");
 											String strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strCurrentPlayTurn)+1), funId, activeFunId).get("playerId");
 											String strNextPlayTurn = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strCurrentPlayTurn)+1), funId, activeFunId).get("playTurn");
@@ -1022,7 +1046,7 @@ public class WifiService extends Service {
 										playTypeId = jB.get("playTypeId").toString().substring(1,jB.get("playTypeId").toString().length()-1);
 										strPlayerName = dbc.getDraughtPlayers(playerId,activeFunId).get("playerName");
 										
-										strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getDraughtPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
+										strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getDraughtPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
 										strNextPlayerName = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strCurrentPlayTurn)+1), funId, activeFunId).get("playerName");
 										strNextPlayerId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strCurrentPlayTurn)+1), funId, activeFunId).get("playerId");
 										strNextPlayTurn = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strCurrentPlayTurn)+1), funId, activeFunId).get("playTurn");
@@ -1075,14 +1099,14 @@ public class WifiService extends Service {
 								    		}
 							    		}
 										
-										if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(strNextPlayerId.equals(wifiModePlayerId())){
 							    			nextReport = "You Are Next";
 							    		}else{
 							    			nextReport = gF.getRealUserName(strNextPlayerId) + " Is Next";
 							    		} 	
 										
 										String displayPlayerName = "";
-										if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(playerId.equals(wifiModePlayerId())){
 											displayPlayerName = "You";
 										}else{
 											displayPlayerName = strPlayerName;
@@ -1096,7 +1120,7 @@ public class WifiService extends Service {
 											int prudentPosition = Integer.valueOf(tilePosition) - 1;
 											if(chopPrudent(funId,strCurrentPlayerId,prudentPosition, strNextPlayTurn, activeFunId)){												
 												dbc.setFunCurrentPlayerId(funId,strNextPlayerId,activeFunId,gF.getCurrentDate());
-												if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+												if(playerId.equals(wifiModePlayerId())){
 									    			nextReport = "You Would Still Chop";
 									    		}else{
 									    			nextReport = gF.getRealUserName(playerId) + " Would Still Chop";
@@ -1106,7 +1130,7 @@ public class WifiService extends Service {
 										else if(playTypeId.equals("5")){
 											dbc.setFunCurrentPlayerId(funId,strNextPlayerId,activeFunId,gF.getCurrentDate());
 											playTypeIdDisplay = "Seized Tile";
-											if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(playerId.equals(wifiModePlayerId())){
 								    			nextReport = "You Would Still Play";
 								    		}else{
 								    			nextReport = gF.getRealUserName(playerId) + " Would Still Play";
@@ -1181,7 +1205,7 @@ public class WifiService extends Service {
 											String sStakeInfo = "";
 											String sRealUserNames = "";
 											String gameName = dbc.getFuns(funId,activeFunId).get("stakeOption");
-											if(strCurrentPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(strCurrentPlayerId.equals(wifiModePlayerId())){
 												sRealUserNames = "You Are";
 												
 												if(gameName.equals("0")){
@@ -1224,7 +1248,7 @@ public class WifiService extends Service {
 										   		winnerHandler.postDelayed(new WinRunnable(false,"winner",sRealUserNames,funId,strCurrentPlayerId,activeFunId,1),2000);
 										}
 										
-										if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(playerId.equals(wifiModePlayerId())){
 											HashMap<String, String> queryValuesCounter = new HashMap<String, String>();
 											queryValuesCounter.put("counterTypeId", funId);
 											queryValuesCounter.put("count", "0");
@@ -1241,7 +1265,7 @@ public class WifiService extends Service {
 										dieCount = jB.get("dieCount").toString().substring(1,jB.get("dieCount").toString().length()-1);
 										
 										playerName = dbc.getSnakeAndLadderPlayers(playerId,activeFunId).get("playerName");
-										strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getSnakeAndLadderPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
+										strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getSnakeAndLadderPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
 										strNextPlayerName = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strPlayTurn)+1), funId, activeFunId).get("playerName");
 										strNextPlayerId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strPlayTurn)+1), funId, activeFunId).get("playerId");
 										strNextPlayTurn = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strPlayTurn)+1), funId, activeFunId).get("playTurn");
@@ -1251,19 +1275,19 @@ public class WifiService extends Service {
 										dbc.setFunCurrentPlayerId(funId,strCurrentPlayerId,activeFunId,gF.getCurrentDate());
 										dbc.setSnakeAndLadderPlayerPosition(strCurrentPlayerPosition, strCurrentPlayerId, activeFunId);
 										
-										if(strCurrentPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(strCurrentPlayerId.equals(wifiModePlayerId())){
 											
 							    		}else{
 							    			gF.getRealUserName(strCurrentPlayerId);
 							    		} 					    				    		
-										if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(strNextPlayerId.equals(wifiModePlayerId())){
 											nextReport = "You Are Next";
 							    		}else{
 							    			nextReport = gF.getRealUserName(strNextPlayerId) + " Is Next";
 							    		} 
 										
 										String displayPlayerName = "";
-										if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(playerId.equals(wifiModePlayerId())){
 											displayPlayerName = "You";
 										}else{
 											displayPlayerName = playerName;
@@ -1301,7 +1325,7 @@ public class WifiService extends Service {
 									        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 									   		   notificationManager.notify(6, notificationBuilder.build());
 										
-									   		if(!playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+									   		if(!playerId.equals(wifiModePlayerId())){
 									   			
 									   			if(playTypeId.equals("2")){//climbed a ladder
 									   				if(gF.notificationAction(strCurrentUserId).equals(null)){
@@ -1352,7 +1376,7 @@ public class WifiService extends Service {
 										String sStakeInfo = "";
 										String sRealUserNames = "";
 										String gameName = dbc.getFuns(funId,activeFunId).get("stakeOption");
-										if(strCurrentPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(strCurrentPlayerId.equals(wifiModePlayerId())){
 											sRealUserNames = "You Are";
 											
 											if(gameName.equals("0")){
@@ -1394,7 +1418,7 @@ public class WifiService extends Service {
 									   		winnerHandler.postDelayed(new WinRunnable(false,"winner",sRealUserNames,funId,strCurrentPlayerId,activeFunId,1),2000);
 									}
 									
-									if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+									if(playerId.equals(wifiModePlayerId())){
 										HashMap<String, String> queryValuesCounter = new HashMap<String, String>();
 										queryValuesCounter.put("counterTypeId", funId);
 										queryValuesCounter.put("count", "0");
@@ -1413,7 +1437,7 @@ public class WifiService extends Service {
 										
 										playerName = dbc.getWhotPlayers(playerId, activeFunId).get("playerName");
 
-										strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getWhotPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
+										strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getWhotPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
 										strNextPlayerName = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strPlayTurn)+1), funId, activeFunId).get("playerName");
 										strNextPlayerId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strPlayTurn)+1), funId, activeFunId).get("playerId");
 										strNextPlayTurn = dbc.getNextPlayer(String.valueOf(Integer.valueOf(strPlayTurn)+1), funId, activeFunId).get("playTurn");
@@ -1424,13 +1448,13 @@ public class WifiService extends Service {
 										dbc.setFunCurrentCard(funId,cardId,m,activeFunId,gF.getCurrentDate());
 										
 										if(Whot.getCardDescription(cardId).get("number").equals("1") && !m.equals("1") || Whot.getCardDescription(cardId).get("number").equals("2") && !m.equals("1") || Whot.getCardDescription(cardId).get("number").equals("14") && !m.equals("1") || whot.isCardNeedCard(cardId) && !m.equals("1")){
-											if(strCurrentPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(strCurrentPlayerId.equals(wifiModePlayerId())){
 								    			nextReport = "You Are Next";
 								    		}else{
 								    			nextReport = gF.getRealUserName(strCurrentPlayerId) + " Is Next";
 								    		} 	
 										}else{
-											if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(strNextPlayerId.equals(wifiModePlayerId())){
 								    			nextReport = "You Are Next";
 								    		}else{
 								    			nextReport = gF.getRealUserName(strNextPlayerId) + " Is Next";
@@ -1438,14 +1462,14 @@ public class WifiService extends Service {
 										}
 										
 										String displayPlayerName = "";
-										if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(playerId.equals(wifiModePlayerId())){
 											displayPlayerName = "You";
 										}else{
 											displayPlayerName = gF.getRealUserName(playerId);
 										}
 										
 										if(m.equals("1")){
-											if(!playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(!playerId.equals(wifiModePlayerId())){
 												dbc.goMarket(playerId,cardId,activeFunId);
 											}
 																		
@@ -1508,7 +1532,7 @@ public class WifiService extends Service {
 									        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 									   		   notificationManager.notify(6, notificationBuilder.build());									   		
 										
-									   		if(!playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+									   		if(!playerId.equals(wifiModePlayerId())){
 									   									   			
 													if(gF.notificationAction(strCurrentUserId).equals(null)){
 														   gF.soundNotification(getBaseContext(),"2");
@@ -1539,7 +1563,7 @@ public class WifiService extends Service {
 										String sStakeInfo = "";
 										String sRealUserNames = "";
 										String gameName = dbc.getFuns(funId,activeFunId).get("stakeOption");
-										if(strCurrentPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(strCurrentPlayerId.equals(wifiModePlayerId())){
 											sRealUserNames = "You Are";
 											
 											if(gameName.equals("0")){
@@ -1581,7 +1605,7 @@ public class WifiService extends Service {
 									   		winnerHandler.postDelayed(new WinRunnable(false,"winner",sRealUserNames,funId,strCurrentPlayerId,activeFunId,1),2000);
 									}
 									
-									if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+									if(playerId.equals(wifiModePlayerId())){
 										HashMap<String, String> queryValuesCounter = new HashMap<String, String>();
 										queryValuesCounter.put("counterTypeId", funId);
 										queryValuesCounter.put("count", "0");
@@ -1622,29 +1646,29 @@ public class WifiService extends Service {
 									String opponentId = ""; 
 									if(body.equals("quit")){
 										if(funId.equals("2")){
-											opponentId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getWhotPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
+											opponentId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getWhotPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
 										}else if(funId.equals("4")){
-											opponentId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getSnakeAndLadderPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
+											opponentId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getSnakeAndLadderPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
 										}else if(funId.equals("5")){
-											opponentId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getDraughtPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
+											opponentId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getDraughtPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
 										}
 										
 										gF.addFunRecord((String)dbc.getFuns(funId,activeFunId).get("startedAt"), (String)gF.getCurrentDate(), opponentId, "", "2", funId);
 										if(funId.equals("2") && dbc.checkIfWhotPlayerExists(from,activeFunId)){
-											if(from.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(from.equals(wifiModePlayerId())){
 												userName = "You";
 											}
 										}else if(funId.equals("4") && dbc.checkIfSnakeAndLadderPlayerExists(from,activeFunId)){
-											if(from.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(from.equals(wifiModePlayerId())){
 												userName = "You";
 											}
 										}else if(funId.equals("5") && dbc.checkIfDraughtPlayerExists(from,activeFunId)){
-											if(from.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+											if(from.equals(wifiModePlayerId())){
 												userName = "You";
 											}
 										}
 									}else if(body.equals("endGame")){
-										if(from.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+										if(from.equals(wifiModePlayerId())){
 											userName = "You";
 										}
 									}
@@ -1686,20 +1710,20 @@ public class WifiService extends Service {
 									if(body.equals("quit")){
 										if(funId.equals("2") && dbc.checkIfWhotPlayerExists(from,activeFunId)){
 											publishEndFun(body,funId, from, userName, activeFunId);
-											dbc.deleteAllFunDetailForWifiOpponent(true);
+											if(!bolOnline) dbc.deleteAllFunDetailForWifiOpponent(true);
 										}else if(funId.equals("4") && dbc.checkIfSnakeAndLadderPlayerExists(from,activeFunId)){
 											publishEndFun(body,funId, from, userName, activeFunId);
-											dbc.deleteAllFunDetailForWifiOpponent(true);
+											if(!bolOnline) dbc.deleteAllFunDetailForWifiOpponent(true);
 										}else if(funId.equals("5") && dbc.checkIfDraughtPlayerExists(from,activeFunId)){
 											publishEndFun(body,funId, from, userName, activeFunId);
-											dbc.deleteAllFunDetailForWifiOpponent(true);
+											if(!bolOnline) dbc.deleteAllFunDetailForWifiOpponent(true);
 										}
 									}else if(body.equals("endGame")){
 										publishEndFun(body,funId, from, userName, activeFunId);
-										dbc.deleteAllFunDetailForWifiOpponent(true);
+										if(!bolOnline) dbc.deleteAllFunDetailForWifiOpponent(true);
 									}
 									
-									closeSocket(false,body,userName);
+									if(!bolOnline) closeSocket(false,body,userName);
 									
 								}else if(body.equals("opponentProfileDetail")){
 									queryValues = new HashMap<String, String>();
@@ -2314,13 +2338,13 @@ public class WifiService extends Service {
     	
         public void run() {
         	if(gF.notificationAction(strCurrentUserId).equals(null)){
-        		if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+        		if(playerId.equals(wifiModePlayerId())){
      				gF.soundNotification(getBaseContext(),"9");
      		   	}else{
      		   		gF.soundNotification(getBaseContext(),"10");
      		   	}
 			}else if(gF.notificationAction(strCurrentUserId).equals("0")){
-				if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+				if(playerId.equals(wifiModePlayerId())){
      				gF.soundNotification(getBaseContext(),"9");
      		   	}else{
      		   		gF.soundNotification(getBaseContext(),"10");
@@ -2328,7 +2352,7 @@ public class WifiService extends Service {
 			}else if(gF.notificationAction(strCurrentUserId).equals("1")){
 				gF.vibrate("1", getBaseContext());
 			}else if(gF.notificationAction(strCurrentUserId).equals("2")){
-				if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+				if(playerId.equals(wifiModePlayerId())){
      				gF.soundNotification(getBaseContext(),"9");
      		   	}else{
      		   		gF.soundNotification(getBaseContext(),"10");
@@ -2357,7 +2381,7 @@ public class WifiService extends Service {
     	draught.setDraughtTilesPosition(strActiveFunId);
     }
 	public void setPlayersPosition(String strFriendId, String strFunId, String strActiveFunId){
-    	snakeAndLadder.addSnakeAndLadderPlayerPosition(dbc.getWifiMode().get("wifiModePlayerId").toString(), "0", strActiveFunId);	
+    	snakeAndLadder.addSnakeAndLadderPlayerPosition(wifiModePlayerId(), "0", strActiveFunId);	
     	snakeAndLadder.addSnakeAndLadderPlayerPosition(strFriendId, "0", strActiveFunId);	
     }
 	public void getPlayers(String jString, String funId, String activeFunId){
@@ -2438,7 +2462,7 @@ public class WifiService extends Service {
 					
 					
 					String sRealUserNames = "";
-					if(playerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+					if(playerId.equals(wifiModePlayerId())){
 						sRealUserNames = "You";
 					}else{
 						sRealUserNames = gF.getRealUserName(playerId);
@@ -2476,7 +2500,7 @@ public class WifiService extends Service {
 						
 					String nextPlayer = "";															
 					if(Whot.getCardDescription(strFunCurrentCardId).get("number").equals("1") || Whot.getCardDescription(strFunCurrentCardId).get("number").equals("2") || Whot.getCardDescription(strFunCurrentCardId).get("number").equals("14") || whot.isCardNeedCard(strFunCurrentCardId)){
-						if(strFunCurrentPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+						if(strFunCurrentPlayerId.equals(wifiModePlayerId())){
 			    			nextPlayer = "You Are Next";
 			    		}else{
 			    			nextPlayer = gF.getRealUserName(strFunCurrentPlayerId) + " Is Next";
@@ -2493,7 +2517,7 @@ public class WifiService extends Service {
 						String strNextPlayerName = dbc.getNextPlayerX(funId, activeFunId).get("nextPlayerName");
 						String strNextPlayerId = dbc.getNextPlayerX(funId, activeFunId).get("nextPlayerId");
 						String strNextPlayTurn = dbc.getNextPlayerX(funId, activeFunId).get("nextPlayTurn");
-						if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+						if(strNextPlayerId.equals(wifiModePlayerId())){
 			    			nextPlayer = "You Are Next";
 			    		}else{
 			    			nextPlayer = gF.getRealUserName(strNextPlayerId) + " Is Next";
@@ -2523,7 +2547,7 @@ public class WifiService extends Service {
 		    	
 		    	String sRealUserNames2 = "";
 						    				    		
-	    		if(strPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+	    		if(strPlayerId.equals(wifiModePlayerId())){
 	    			sRealUserNames2 = "You Would Select Need Card Shape";
 	    		}else{
 	    			sRealUserNames2 = gF.getRealUserName(strPlayerId) + " Would Select Need Card Shape";
@@ -2560,7 +2584,7 @@ public class WifiService extends Service {
 		    	
 		    	String sRealUserNames2 = "";
 						    				    		
-	    		if(strPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+	    		if(strPlayerId.equals(wifiModePlayerId())){
 	    			sRealUserNames2 = "You Would Continue";
 	    		}else{
 	    			sRealUserNames2 = gF.getRealUserName(strPlayerId) + " Would Continue";
@@ -2595,7 +2619,7 @@ public class WifiService extends Service {
 		    	
 		    	String sRealUserNames2 = "";
 						    				    		
-	    		if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+	    		if(strNextPlayerId.equals(wifiModePlayerId())){
 	    			sRealUserNames2 = "You Picked " + amt + " Card";
 	    		}else{
 	    			sRealUserNames2 = gF.getRealUserName(strNextPlayerId) + " Picked " + amt + " Card";
@@ -2603,7 +2627,7 @@ public class WifiService extends Service {
 		    	
 				dbc.setFunReport(funId,strReport,sRealUserNames2,activeFunId,gF.getCurrentDate());
 				
-				if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+				if(strNextPlayerId.equals(wifiModePlayerId())){
 					publishPlayWhot(funId, strNextPlayerId, strNextPlayerName, strNextPlayTurn, strFunCurrentCard2, strReport, sRealUserNames2, activeFunId);
 				}
 				
@@ -2612,7 +2636,7 @@ public class WifiService extends Service {
 	    		
 		    	String sRealUserNames1 = "";
 						    				    		
-	    		if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+	    		if(strNextPlayerId.equals(wifiModePlayerId())){
 	    			sRealUserNames1 = "You Picked " + amt2 + " Cards";
 	    		}else{
 	    			sRealUserNames1 = gF.getRealUserName(strNextPlayerId) + " Picked " + amt2 + " Cards";
@@ -2620,7 +2644,7 @@ public class WifiService extends Service {
 		    	
 				dbc.setFunReport(funId,strReport,sRealUserNames1,activeFunId,gF.getCurrentDate());
 				
-				if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+				if(strNextPlayerId.equals(wifiModePlayerId())){
 					publishPlayWhot(funId, strNextPlayerId, strNextPlayerName, strNextPlayTurn, strFunCurrentCard, strReport, sRealUserNames1, activeFunId);
 				}
 	    		
@@ -2630,7 +2654,7 @@ public class WifiService extends Service {
 		    	
 		    	String sRealUserNames3 = "";
 						    				    		
-	    		if(strPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+	    		if(strPlayerId.equals(wifiModePlayerId())){
 	    			sRealUserNames3 = "You Would Continue";
 	    		}else{
 	    			sRealUserNames3 = gF.getRealUserName(strPlayerId) + " Would Continue";
@@ -2665,7 +2689,7 @@ public class WifiService extends Service {
 		    	
 		    	String sRealUserNames2 = "";
 						    				    		
-	    		if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+	    		if(strNextPlayerId.equals(wifiModePlayerId())){
 	    			sRealUserNames2 = "You Picked " + amt + " Card";
 	    		}else{
 	    			sRealUserNames2 = gF.getRealUserName(strNextPlayerId) + " Picked " + amt + " Card";
@@ -2673,7 +2697,7 @@ public class WifiService extends Service {
 		    	
 				dbc.setFunReport(funId,strReport,sRealUserNames2,activeFunId,gF.getCurrentDate());
 				
-				if(strNextPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+				if(strNextPlayerId.equals(wifiModePlayerId())){
 					publishPlayWhot(funId, strNextPlayerId, strNextPlayerName, strNextPlayTurn, strFunCurrentCard2, strReport, sRealUserNames2, activeFunId);
 				}
 	    		
@@ -2683,7 +2707,7 @@ public class WifiService extends Service {
 		    	
 		    	String sRealUserNames3 = "";
 						    				    		
-	    		if(strPlayerId.equals(dbc.getWifiMode().get("wifiModePlayerId").toString())){
+	    		if(strPlayerId.equals(wifiModePlayerId())){
 	    			sRealUserNames3 = "You Would Continue";
 	    		}else{
 	    			sRealUserNames3 = gF.getRealUserName(strPlayerId) + " Would Continue";
