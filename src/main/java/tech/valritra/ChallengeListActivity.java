@@ -1994,7 +1994,6 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
             pDlg = new ProgressDialog(ChallengeListActivity.this);
 
             pDlg.setMessage("Checking Stake Eligiblity...");
-            pDlg.setProgressDrawable(getWallpaper());
 
             pDlg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDlg.setCancelable(true);

@@ -863,7 +863,6 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                                 dialog.dismiss();
                                 progressDialog = new ProgressDialog(ChallengeRequestSentListActivity.this);
                                 progressDialog.setMessage("Initializing...");
-                                progressDialog.setProgressDrawable(getWallpaper());
                                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 progressDialog.setCancelable(true);
                                 progressDialog.setCanceledOnTouchOutside(false);
@@ -939,7 +938,6 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             dialog.dismiss();
                             progressDialog = new ProgressDialog(ChallengeRequestSentListActivity.this);
                             progressDialog.setMessage("Initializing...");
-                            progressDialog.setProgressDrawable(getWallpaper());
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progressDialog.setCancelable(true);
                             progressDialog.setCanceledOnTouchOutside(false);
@@ -1040,7 +1038,6 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                                 dialog.dismiss();
                                 progressDialog = new ProgressDialog(ChallengeRequestSentListActivity.this);
                                 progressDialog.setMessage("Initializing...");
-                                progressDialog.setProgressDrawable(getWallpaper());
                                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 progressDialog.setCancelable(true);
                                 progressDialog.setCanceledOnTouchOutside(false);
@@ -1116,7 +1113,6 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             dialog.dismiss();
                             progressDialog = new ProgressDialog(ChallengeRequestSentListActivity.this);
                             progressDialog.setMessage("Initializing...");
-                            progressDialog.setProgressDrawable(getWallpaper());
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progressDialog.setCancelable(true);
                             progressDialog.setCanceledOnTouchOutside(false);
@@ -1217,7 +1213,6 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                                 dialog.dismiss();
                                 progressDialog = new ProgressDialog(ChallengeRequestSentListActivity.this);
                                 progressDialog.setMessage("Initializing...");
-                                progressDialog.setProgressDrawable(getWallpaper());
                                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 progressDialog.setCancelable(true);
                                 progressDialog.setCanceledOnTouchOutside(false);
@@ -1297,7 +1292,6 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             dialog.dismiss();
                             progressDialog = new ProgressDialog(ChallengeRequestSentListActivity.this);
                             progressDialog.setMessage("Initializing...");
-                            progressDialog.setProgressDrawable(getWallpaper());
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progressDialog.setCancelable(true);
                             progressDialog.setCanceledOnTouchOutside(false);
@@ -1407,7 +1401,6 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                                 dialog.dismiss();
                                 progressDialog = new ProgressDialog(ChallengeRequestSentListActivity.this);
                                 progressDialog.setMessage("Initializing...");
-                                progressDialog.setProgressDrawable(getWallpaper());
                                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 progressDialog.setCancelable(true);
                                 progressDialog.setCanceledOnTouchOutside(false);
@@ -1518,7 +1511,6 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             dialog.dismiss();
                             progressDialog = new ProgressDialog(ChallengeRequestSentListActivity.this);
                             progressDialog.setMessage("Initializing...");
-                            progressDialog.setProgressDrawable(getWallpaper());
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progressDialog.setCancelable(true);
                             progressDialog.setCanceledOnTouchOutside(false);

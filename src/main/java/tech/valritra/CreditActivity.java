@@ -313,7 +313,6 @@ public class CreditActivity extends ActionBarActivity {
 	public void showProgressDialog(String message) {
     	progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(message);
-        progressDialog.setProgressDrawable(this.getWallpaper());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);

@@ -3085,12 +3085,9 @@ public class DBController extends SQLiteOpenHelper {
 
     /**
      * Picks one random card the player holds that may be played on the given shape and number.
-     * That is any card of the same shape ("_" is the LIKE single-character wildcard, so shape plus
-     * one character), the shape's 1, 14 and 2 cards, or any card ending in the number after a
-     * one-character prefix. AND binds tighter than OR, so each line forms a full group of holder,
-     * card and match. The shape+"_" pattern matches only one-digit numbers; two-digit cards of the
-     * shape match only through the explicit 14 or the number pattern. It returns cardId "0" when
-     * nothing fits.
+     * That is any card of the same shape, the shape's 1, 14 and 2 cards, or any card with the
+     * number after a two-letter shape. AND binds tighter than OR, so each line forms a full group
+     * of holder, card and match. It returns cardId "0" when nothing fits.
      */
     public HashMap<String, String> getPlayerCard_RAND(String playerId, String cardShapeAbbreviation, String cardNumber, String activeFunId) {
 
@@ -3104,11 +3101,11 @@ public class DBController extends SQLiteOpenHelper {
                 "OR cardHolderId = ? AND cardId LIKE ? AND activeFunId = ? ORDER BY RANDOM() LIMIT 1";
 
         Cursor cursor = database.rawQuery(selectQuery, new String[]{
-                playerId, cardShapeAbbreviation+"_", activeFunId,
+                playerId, cardShapeAbbreviation+"%", activeFunId,
                 playerId, cardShapeAbbreviation+"1", activeFunId,
                 playerId, cardShapeAbbreviation+"14", activeFunId,
                 playerId, cardShapeAbbreviation+"2", activeFunId,
-                playerId, "_"+cardNumber, activeFunId
+                playerId, "__"+cardNumber, activeFunId
         });
         try {
             if (cursor.moveToFirst()) {
@@ -8350,7 +8347,7 @@ public class DBController extends SQLiteOpenHelper {
 	public void setDraughtMovesPlayedLastAsUnSent(String packetId, String packetCreatedTimeString, String playerId, String activeFunId){
 		Log.d(LOGCAT, "set game tile played sent");
 		SQLiteDatabase database = this.getWritableDatabase();
-		String deleteQuery = "UPDATE draughtMovesPlayed SET packetId = ?, packetIdCreatedAt = ?, tileSent = '0' WHERE packetId = ? AND activeFunId = ?";
+		String deleteQuery = "UPDATE draughtMovesPlayed SET packetId = ?, packetIdCreatedAt = ?, moveSent = '0' WHERE packetId = ? AND activeFunId = ?";
 		Log.d("query", deleteQuery);
 		// The old packetId is looked up before the update runs, and every row in the session
 		// sharing that packetId is rewritten, not only a single row.

@@ -2,6 +2,7 @@ package tech.valritra;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -47,7 +48,8 @@ import java.util.Random;
 /**
  * Written in place of the missing GeneralFunctions, from its call sites. The Context may be null
  * (fragments build this in a field initialiser), so the constructor only stores it; members
- * without a Context argument use the last non-null Context seen and the shared DBController.
+ * without a Context argument use the last non-null Context seen that is no Service (receivers and
+ * tasks build a bare MessageService, never attached) and the shared DBController.
  */
 public class GeneralFunctions {
 
@@ -61,10 +63,10 @@ public class GeneralFunctions {
 
 	public GeneralFunctions(Context context) {
 		this.context = context;
-		if (context != null) {
+		if (context != null && !(context instanceof Service)) {
 			appContext = context;
 		}
-		dbc = DBController.getInstance(appContext);
+		dbc = DBController.getInstance(context != null ? context : appContext);
 	}
 
 	Context ctx() {

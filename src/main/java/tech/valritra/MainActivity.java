@@ -139,6 +139,7 @@ public class MainActivity extends ActionBarActivity {
 				}
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 
 		// On a restore the fragment manager brings back the previous fragment, so a view is chosen
 		// only on a fresh start.

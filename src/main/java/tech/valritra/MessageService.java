@@ -129,6 +129,14 @@ public class MessageService extends Service {
 				if(obj.getString("body").startsWith("creditShared") && !dbc.checkIfReceivedStanza(obj.getString("stanzaId"), obj.getString("packetIdCreatedAt"))){
 					publishCreditShared(obj.getString("userName"), obj.getString("body").split(":", 2)[1]);
 				}
+				// a winning move (mine comes back from the server too) settles the stake on this side
+				if(obj.getString("body").equals("play") && !dbc.checkIfReceivedStanza(obj.getString("stanzaId"), obj.getString("packetIdCreatedAt"))
+						&& ("0".equals(obj.optString("playerCardAmount")) || "100".equals(obj.optString("playerPosition")) || "0".equals(obj.optString("opponentTileAmount")))){
+					String stakeOption = dbc.getFuns(obj.getString("funId"), obj.getString("activeFunId")).get("stakeOption");
+					if(!stakeOption.equals("0")){
+						setCredit(stakeOption, obj.getString("from").equals(strCurrentUserId) ? "plus" : "minus", strCurrentUserId);
+					}
+				}
 			}catch(Exception e){
 			}
 			wifiService.onlineMessageProcessor(message);

@@ -817,8 +817,7 @@ public class SnakeAndLadderFragment extends Fragment {
                                     currentSquare = 10;
                                 } else if (currentSquare == 19) {
                                     currentSquare = 9;
-                                } else if (currentSquare == 1 && ((Integer.valueOf(snakeAndLadder.position(currentSquare)) + dieCountX) > 100)) {
-                                    currentSquare = 1;
+                                } else if ((Integer.valueOf(currentPosition) + dieCountX) > 100) {
                                     bolNoHome = true;
 
                                 } else if (snakeAndLadder.arrayOfBackwardPositions.contains(currentSquare)) {
@@ -1110,6 +1109,7 @@ public class SnakeAndLadderFragment extends Fragment {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getActivity()).setAutoCancel(true)
                 .setContentTitle(playedMoveInfo + " | " + nextPlayer)
+                .setSmallIcon(R.drawable.icon_games_white)
                 .setContentText(playedMoveInfo + " | " + nextPlayer);
 
         Intent intent1 = new Intent(getActivity(), MainActivity.class);
@@ -1230,7 +1230,7 @@ public class SnakeAndLadderFragment extends Fragment {
 
             if (opponentId.equals("0")) {
                 gF.addFunRecord((String) dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(),
-                        opponentId, opponentName, "1", funId);
+                        opponentId, opponentName, playerId.equals(strCurrentUserId) ? "1" : "0", funId);
             }
 
             publishWinner(funId, playerId, playerName, strActiveFunId);

@@ -400,10 +400,13 @@ public class WifiService extends Service {
                     
                     if(message!=null){
                     	messageProcessor(message);
+                    }else{
+                    	break;
                     }
                     
                 }catch(Exception e){
                 	e.printStackTrace();
+                	break;
                 }
             	
             }
@@ -429,10 +432,12 @@ public class WifiService extends Service {
 	                	OutputStream os = socket.getOutputStream();
 	                	writer = new PrintWriter(os);
 	                	CommunicationThread commThread = new CommunicationThread(socket);
-	                    new Thread(commThread).start();
 	                    
 	                    String opponentId = String.valueOf(socket.getInetAddress()).substring(1);
 	                    String strFunId = dbc.getWifiMode().get("funId").toString();                               	
+	                    HashMap<String, String> wifiMode = dbc.getWifiMode();
+	                    wifiMode.put("wifiModeOpponentId", opponentId);
+	                    dbc.addWifiMode(wifiMode);
 											
 						dbc.deleteChallengeRequestSentWifi();
 	                    queryValues.put("opponentId", opponentId);
@@ -454,7 +459,8 @@ public class WifiService extends Service {
 	    		    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 						gF.vibrate("1",getBaseContext());
-						
+						commThread.run();
+						break;
 	                } catch (IOException e) {
 	                    e.printStackTrace();
 	                } 
