@@ -2093,7 +2093,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
 
             if(opponentId.equals("0"))
             {
-                gF.addFunRecord(dbc.getFuns(funId,strActiveFunId).get("startedAt"), gF.getCurrentDate(), opponentId, opponentName, "1", funId);
+                gF.addFunRecord(dbc.getFuns(funId,strActiveFunId).get("startedAt"), gF.getCurrentDate(), opponentId, opponentName, playerId.equals(strCurrentUserId) ? "1" : "0", funId);
             }
 
             publishWinner(funId,playerId,playerName,strActiveFunId);

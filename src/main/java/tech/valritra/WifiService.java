@@ -1481,12 +1481,14 @@ public class WifiService extends Service {
 																		
 											strReport = displayPlayerName + " went to market";
 										}else{
+											if(!playerId.equals(wifiModePlayerId())){
 											dbc.setWhotCard(cardId,cardId,playerId,"m",activeFunId);
 											
 											queryValues.put("cardId",cardId);
 											queryValues.put("cardHolderId", "s");
 											queryValues.put("activeFunId", activeFunId);
 											dbc.addWhotCards(queryValues);
+											}
 											
 											if(whot.isCardNeedCard(cardId)){	
 												strReport = displayPlayerName + " played need card";
