@@ -1,128 +1,36 @@
 package tech.valritra;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
  * Rewritten from its callers (missing from the first commit): the received challenge requests of one
- * game, one row per ChallengeRequestReceivedListContent, with Accept and Decline buttons routed to the listener.
+ * game, one row per ChallengeRequestReceivedListContent, with Accept (1) and Decline (2) buttons
+ * routed to the listener; rows are built as ChallengeRequestSentListAdapter builds them.
  */
-public class ChallengeRequestReceivedListAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private LayoutInflater inflater;
-	HandlerUrlConnection huc;
-	DBController dbc;
-	GeneralFunctions gF;
-	customButtonListener customListener;
-
-	private ArrayList<ChallengeRequestReceivedListContent> mChallengeRequestReceivedListContent;
-
-	public static class ViewHolder {
-		TextView userId, userName, status;
-		ImageView userImage;
-		Button accept, decline;
-	}
-
-	/**
-	 * Value passed to the callback is 1 for Accept and 2 for Decline.
-	 */
-	public interface customButtonListener {
-		public void onButtonClickListener(View view, int position, int requestTypeId);
-	}
-
-	public void setCustomButtonListener(customButtonListener listener) {
-		this.customListener = listener;
-	}
+public class ChallengeRequestReceivedListAdapter extends ChallengeRequestSentListAdapter {
 
 	public ChallengeRequestReceivedListAdapter(Context context, ArrayList<ChallengeRequestReceivedListContent> requests) {
-		mContext = context;
-		mChallengeRequestReceivedListContent = requests;
-		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		huc = new HandlerUrlConnection();
-		dbc = DBController.getInstance(mContext);
-		gF = new GeneralFunctions(mContext);
+		super(context, requests, R.layout.challenge_request_received_lv, new int[]{R.id.challenge_request_received_id_list_tv,
+				R.id.challenge_request_received_name_list_tv, R.id.challenge_request_received_profile_image_list_iv,
+				R.id.challenge_request_received_status_list_tv, R.id.challenge_request_received_accept_list_but,
+				R.id.challenge_request_received_decline_list_but});
+	}
+
+	// Accepted requests no longer offer Accept.
+	@Override
+	boolean isAccepted(ChallengeRequestSentListContent request) {
+		return dbc.getChallengeRequestReceivedAccepted(request.getOpponentId(), request.getFunId(), request.getActiveFunId());
 	}
 
 	@Override
-	public int getCount() {
-		return mChallengeRequestReceivedListContent.size();
+	String getStatus(boolean accepted) {
+		return accepted ? "Accepted, Waiting For Start" : "Challenges You";
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return mChallengeRequestReceivedListContent.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return 0;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ChallengeRequestReceivedListContent request = (ChallengeRequestReceivedListContent) getItem(position);
-		View vi = convertView;
-		ViewHolder vh;
-		if (convertView == null) {
-			vi = inflater.inflate(R.layout.challenge_request_received_lv, null);
-			vh = new ViewHolder();
-			vh.userId = (TextView) vi.findViewById(R.id.challenge_request_received_id_list_tv);
-			vh.userName = (TextView) vi.findViewById(R.id.challenge_request_received_name_list_tv);
-			vh.userImage = (ImageView) vi.findViewById(R.id.challenge_request_received_profile_image_list_iv);
-			vh.status = (TextView) vi.findViewById(R.id.challenge_request_received_status_list_tv);
-			vh.accept = (Button) vi.findViewById(R.id.challenge_request_received_accept_list_but);
-			vh.decline = (Button) vi.findViewById(R.id.challenge_request_received_decline_list_but);
-			vi.setTag(vh);
-		} else {
-			vh = ((ViewHolder) vi.getTag());
-		}
-
-		vh.userId.setText(request.getOpponentId());
-		vh.userName.setText(request.getOpponentName());
-		String stake = request.getStakeOption().equals("0") ? "No Stake" : request.getStakeOption() + " : " + request.getStakeOption();
-		// Accepted requests no longer offer Accept.
-		if (dbc.getChallengeRequestReceivedAccepted(request.getOpponentId(), request.getFunId(), request.getActiveFunId())) {
-			vh.status.setText("Accepted, Waiting For Start | " + stake);
-			vh.accept.setVisibility(View.GONE);
-		} else {
-			vh.status.setText("Challenges You | " + stake);
-			vh.accept.setVisibility(View.VISIBLE);
-		}
-
-		vh.accept.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (customListener != null) {
-					customListener.onButtonClickListener(v, position, 1);
-				}
-			}
-		});
-		vh.decline.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (customListener != null) {
-					customListener.onButtonClickListener(v, position, 2);
-				}
-			}
-		});
-
-		// Opponent id "0" is the robot, ids containing "." are wifi devices
-		if (request.getOpponentId().equals("0")) {
-			vh.userImage.setImageResource(R.drawable.icon_robot);
-		} else if (request.getOpponentId().contains(".")) {
-			vh.userImage.setImageResource(R.drawable.icon_device);
-		} else {
-			gF.Picasso(mContext, huc.getUserProfileImageUrl() + request.getProfileImageUrl(), vh.userImage, R.drawable.no_image_1, R.drawable.no_image_1, 1, true);
-		}
-		return vi;
+	boolean isFirstButtonShown(boolean accepted) {
+		return !accepted;
 	}
 }

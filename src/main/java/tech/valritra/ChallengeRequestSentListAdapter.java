@@ -24,7 +24,9 @@ public class ChallengeRequestSentListAdapter extends BaseAdapter {
 	GeneralFunctions gF;
 	customButtonListener customListener;
 
-	private ArrayList<ChallengeRequestSentListContent> mChallengeRequestSentListContent;
+	private ArrayList<? extends ChallengeRequestSentListContent> mChallengeRequestSentListContent;
+	private int layoutId;
+	private int[] viewIds;
 
 	public static class ViewHolder {
 		TextView userId, userName, status;
@@ -44,6 +46,16 @@ public class ChallengeRequestSentListAdapter extends BaseAdapter {
 	}
 
 	public ChallengeRequestSentListAdapter(Context context, ArrayList<ChallengeRequestSentListContent> requests) {
+		this(context, requests, R.layout.challenge_request_sent_lv, new int[]{R.id.challenge_request_sent_id_list_tv,
+				R.id.challenge_request_sent_name_list_tv, R.id.challenge_request_sent_profile_image_list_iv,
+				R.id.challenge_request_sent_status_list_tv, R.id.challenge_request_sent_start_list_but,
+				R.id.challenge_request_sent_cancel_list_but});
+	}
+
+	/** viewIds: the row's id, name, image and status views, then its first and second button. */
+	ChallengeRequestSentListAdapter(Context context, ArrayList<? extends ChallengeRequestSentListContent> requests, int layoutId, int[] viewIds) {
+		this.layoutId = layoutId;
+		this.viewIds = viewIds;
 		mContext = context;
 		mChallengeRequestSentListContent = requests;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -73,14 +85,14 @@ public class ChallengeRequestSentListAdapter extends BaseAdapter {
 		View vi = convertView;
 		ViewHolder vh;
 		if (convertView == null) {
-			vi = inflater.inflate(R.layout.challenge_request_sent_lv, null);
+			vi = inflater.inflate(layoutId, null);
 			vh = new ViewHolder();
-			vh.userId = (TextView) vi.findViewById(R.id.challenge_request_sent_id_list_tv);
-			vh.userName = (TextView) vi.findViewById(R.id.challenge_request_sent_name_list_tv);
-			vh.userImage = (ImageView) vi.findViewById(R.id.challenge_request_sent_profile_image_list_iv);
-			vh.status = (TextView) vi.findViewById(R.id.challenge_request_sent_status_list_tv);
-			vh.start = (Button) vi.findViewById(R.id.challenge_request_sent_start_list_but);
-			vh.cancel = (Button) vi.findViewById(R.id.challenge_request_sent_cancel_list_but);
+			vh.userId = (TextView) vi.findViewById(viewIds[0]);
+			vh.userName = (TextView) vi.findViewById(viewIds[1]);
+			vh.userImage = (ImageView) vi.findViewById(viewIds[2]);
+			vh.status = (TextView) vi.findViewById(viewIds[3]);
+			vh.start = (Button) vi.findViewById(viewIds[4]);
+			vh.cancel = (Button) vi.findViewById(viewIds[5]);
 			vi.setTag(vh);
 		} else {
 			vh = ((ViewHolder) vi.getTag());
@@ -89,14 +101,9 @@ public class ChallengeRequestSentListAdapter extends BaseAdapter {
 		vh.userId.setText(request.getOpponentId());
 		vh.userName.setText(request.getOpponentName());
 		String stake = request.getStakeOption().equals("0") ? "No Stake" : request.getStakeOption() + " : " + request.getStakeOption();
-		// Accepted requests can be started; until then Start is hidden.
-		if (dbc.getChallengeRequestSentAccepted(request.getOpponentId(), request.getFunId(), request.getActiveFunId())) {
-			vh.status.setText("Accepted | " + stake);
-			vh.start.setVisibility(View.VISIBLE);
-		} else {
-			vh.status.setText("Waiting For Reply | " + stake);
-			vh.start.setVisibility(View.GONE);
-		}
+		boolean accepted = isAccepted(request);
+		vh.status.setText(getStatus(accepted) + " | " + stake);
+		vh.start.setVisibility(isFirstButtonShown(accepted) ? View.VISIBLE : View.GONE);
 
 		vh.start.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -124,5 +131,18 @@ public class ChallengeRequestSentListAdapter extends BaseAdapter {
 			gF.Picasso(mContext, huc.getUserProfileImageUrl() + request.getProfileImageUrl(), vh.userImage, R.drawable.no_image_1, R.drawable.no_image_1, 1, true);
 		}
 		return vi;
+	}
+
+	// Accepted requests can be started; until then Start is hidden.
+	boolean isAccepted(ChallengeRequestSentListContent request) {
+		return dbc.getChallengeRequestSentAccepted(request.getOpponentId(), request.getFunId(), request.getActiveFunId());
+	}
+
+	String getStatus(boolean accepted) {
+		return accepted ? "Accepted" : "Waiting For Reply";
+	}
+
+	boolean isFirstButtonShown(boolean accepted) {
+		return accepted;
 	}
 }

@@ -158,6 +158,11 @@ public class SnakeAndLadderTest {
 	}
 
 	void move(String playerId, String from, int die, String expected) throws Exception {
+		// let the steps of the move before settle: they run on posted runnables and share the fragment's fields
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
 		dbc.setSnakeAndLadderPlayerPosition(from, playerId, f.strActiveFunId);
 		f.playerMove(playerId, die, true);
 		waitFor(() -> report().equals(expected));
@@ -176,7 +181,7 @@ public class SnakeAndLadderTest {
 		dbc.setFunReport("4", " ", " ", f.strActiveFunId, "");
 		main.findViewById(R.id.snake_and_ladder_report_next_player_buzz_iv).performClick();
 		assertEquals("You Buzzed Robo-A", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> report().startsWith("Robo-A rolled"));
+		waitFor(() -> report().startsWith("Robo-A rolled") && f.bolDieCanRoll);
 
 		// ladder at 6, snake at 22, no move past 100, the row's turn at 10 (robot moves get no answer)
 		move("0", "3", 3, "Robo-A rolled 3. Climbed To 15");
