@@ -34,9 +34,6 @@ public class Message {
 	public boolean isMediaDownloading() {
 		return mediaDownloading;
 	}
-	public void setMediaDownloading(boolean mediaDownloading) {
-		this.mediaDownloading = mediaDownloading;
-	}
 	public String getChatDate() {
 		return chatDate;
 	}
