@@ -2,6 +2,7 @@ package tech.valritra;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static tech.valritra.WhotTest.next;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,20 +36,6 @@ public class DraughtTest {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), MessageService.class),
 				Robolectric.setupService(MessageService.class).onBind(null));
-	}
-
-	static Activity next(Class<? extends Activity> cls) throws Exception {
-		Intent in = null;
-		for (int i = 0; i < 100 && in == null; i++) {
-			ShadowLooper.idleMainLooper();
-			in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (in == null) Thread.sleep(50);
-		}
-		assertNotNull("no activity started, expected " + cls.getSimpleName(), in);
-		assertEquals(cls.getName(), in.getComponent().getClassName());
-		Activity a = Robolectric.buildActivity(cls, in).setup().get();
-		ShadowLooper.idleMainLooper();
-		return a;
 	}
 
 	static AlertDialog clickDialog(int which) {
