@@ -760,9 +760,9 @@ public class WhotFragment extends Fragment
 			mBuilder.setContentIntent(resultPendingIntent);
 			NotificationManager mNotificationManager1 = (NotificationManager) getActivity().getSystemService(getActivity().NOTIFICATION_SERVICE);
 			mNotificationManager1.notify(6, mBuilder.build());
-			if(opponentId.equals("0"))
+			if(this.opponentId.equals("0"))
 			{
-				gF.addFunRecord((String)dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(), opponentId, opponentName, "1", funId);
+				gF.addFunRecord((String)dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(), this.opponentId, opponentName, playerId.equals(strCurrentUserId) ? "1" : "0", funId);
 			}
 			publishWinner(funId, playerId, playerName, strActiveFunId);
 		}

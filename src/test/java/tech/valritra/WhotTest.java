@@ -219,6 +219,17 @@ public class WhotTest {
 	}
 
 	@Test
+	public void aGameThatTheRobotWinsIsRecordedAsLost() throws Exception {
+		startFromChallengeList();
+		// the robot answers with its last card through its own computerPlay
+		deal("tr5", new String[]{"tr7", "sq3"}, new String[]{"ci7"}, "st4");
+		tap("tr7");
+		assertEquals("Robo-A Is The Winner!", shadowOf(dialog()).getMessage().toString());
+		assertEquals("1", dbc.getFunRecordFun("2", "0").get("loseCount"));
+		assertEquals("0", dbc.getFunRecordFun("2", "0").get("wonCount"));
+	}
+
+	@Test
 	public void whotRulesAgainstTheRobot() throws Exception {
 		startFromChallengeList();
 
