@@ -36,7 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ActiveFunListFragment extends Fragment {
+public class ActiveFunListFragment extends Fragment implements ActiveFunListAdapter.customButtonListener {
 
     View rootView;
 
@@ -127,6 +127,7 @@ public class ActiveFunListFragment extends Fragment {
             activeFunListAdapter = new ActiveFunListAdapter(
                     getActivity(),
                     activeFunListContent);
+            activeFunListAdapter.setCustomButtonListener(this);
 
             tvActiveGamesStatus = (TextView) rootView.findViewById(R.id.active_fun_status_tv);
             tvGameNotification = (TextView) rootView.findViewById(R.id.active_fun_game_notification_tv);
@@ -343,6 +344,17 @@ public class ActiveFunListFragment extends Fragment {
                         in.putExtra("activeFunId", activeFunListContent.get(position).getActiveFunId().trim().toString());
                         in.putExtra("openFragment", "0");
 
+                        // id 2 is the row's Quit button: the game's own fragment, added off screen, asks and ends it
+                        if(id == 2)
+                        {
+                            fragment.setArguments(in.getExtras());
+                            getFragmentManager().beginTransaction().add(fragment, "quitFragment").commitNow();
+                            if(fragment instanceof WhotFragment) ((WhotFragment) fragment).quit(in.getStringExtra("funId"), funName);
+                            else if(fragment instanceof SnakeAndLadderFragment) ((SnakeAndLadderFragment) fragment).quit(in.getStringExtra("funId"), funName);
+                            else ((DraughtFragment) fragment).quit(in.getStringExtra("funId"), funName);
+                            getActivity().setTitle("Active Games");
+                            return;
+                        }
                         startActivity(in);
 
                     }catch(Exception er){
@@ -366,6 +378,12 @@ public class ActiveFunListFragment extends Fragment {
 
     }
 
+
+    // Open (1) and Quit (2) take the row tap's path, with the value as its id
+    @Override
+    public void onButtonClickListener(View view, int position, int value) {
+        listView.performItemClick(view, position, value);
+    }
 
     @Override
     public void onCreate( Bundle savedInstanceState ) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -159,6 +160,22 @@ public class StartTest {
 		drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
 		ShadowLooper.idleMainLooper();
 		assertTrue(shown(m) instanceof ActiveFunListFragment);
-		assertEquals(2, ((ListView) m.findViewById(R.id.active_fun_lv)).getAdapter().getCount());
+		ListView rows = (ListView) m.findViewById(R.id.active_fun_lv);
+		assertEquals(2, rows.getAdapter().getCount());
+
+		// a row's Open opens its game; Quit asks, No keeps both games, Yes ends that one alone
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.active_fun_open_list_but).performClick();
+		assertEquals("1234567892", shadowOf(app).getNextStartedActivity().getStringExtra("activeFunId"));
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.active_fun_quit_list_but).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Are You Sure You Want to Quit?", shadowOf(WhotTest.dialog()).getMessage());
+		WhotTest.click(WhotTest.dialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("2", DBController.getInstance(app).getFunCount());
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.active_fun_quit_list_but).performClick();
+		ShadowLooper.idleMainLooper();
+		WhotTest.click(WhotTest.dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("1", DBController.getInstance(app).getFunRecordFun("5", "0").get("unfinishedCount"));
+		assertEquals("1", DBController.getInstance(app).getFunCount());
+		assertEquals("2", DBController.getInstance(app).getFunsSingle().get("funId"));
 	}
 }
