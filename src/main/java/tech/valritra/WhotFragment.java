@@ -609,7 +609,6 @@ public class WhotFragment extends Fragment
 	public void sendPlay(String playerId, String playTurn, String playerCardAmount, String cardId, String market, String funId, String funName)
 	{
 		String playerName = (String) dbc.getWhotPlayers(playerId, strActiveFunId).get("playerName");
-		String opponentId = (String) dbc.getNextPlayer(String.valueOf(Integer.valueOf((String) dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn")).intValue() + 1), funId, strActiveFunId).get("playerId");
 		String nextPlayerName = (String) dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playerName");
 		String nextPlayerId = (String) dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playerId");
 		String nextPlayTurn = (String) dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playTurn");
@@ -760,9 +759,9 @@ public class WhotFragment extends Fragment
 			mBuilder.setContentIntent(resultPendingIntent);
 			NotificationManager mNotificationManager1 = (NotificationManager) getActivity().getSystemService(getActivity().NOTIFICATION_SERVICE);
 			mNotificationManager1.notify(6, mBuilder.build());
-			if(this.opponentId.equals("0"))
+			if(opponentId.equals("0"))
 			{
-				gF.addFunRecord((String)dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(), this.opponentId, opponentName, playerId.equals(strCurrentUserId) ? "1" : "0", funId);
+				gF.addFunRecord((String)dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(), opponentId, opponentName, playerId.equals(strCurrentUserId) ? "1" : "0", funId);
 			}
 			publishWinner(funId, playerId, playerName, strActiveFunId);
 		}
