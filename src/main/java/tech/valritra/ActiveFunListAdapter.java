@@ -189,15 +189,15 @@ public class ActiveFunListAdapter extends BaseAdapter {
 		vh.funCurrentReport.setText(activeFun.getFunCurrentReport());
 		vh.funNextReport.setText(activeFun.getFunNextReport());
 		vh.funLastUpdatedAt.setText(activeFun.getFunLastUpdatedAt());
+		final View row = vi;
 
 		vh.open.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (customListener != null) {
-					// The callback receives convertView, which is null for a freshly inflated row,
-					// not the clicked button or the row.
-					customListener.onButtonClickListener(convertView, position,
+					// The callback receives the row view, not the clicked button.
+					customListener.onButtonClickListener(row, position,
 							1);
 				}
 
@@ -209,7 +209,7 @@ public class ActiveFunListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (customListener != null) {
-					customListener.onButtonClickListener(convertView, position,
+					customListener.onButtonClickListener(row, position,
 							2);
 				}
 
