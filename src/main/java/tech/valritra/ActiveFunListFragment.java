@@ -281,7 +281,7 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
                         ft.commit();
 
                     } catch (Exception er) {
-
+                        Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -460,7 +460,7 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
             return true;
         }
 
-        return super.onOptionsItemSelected( item );
+        return super.onContextItemSelected( item );
     }
 
     public void getFuns()
@@ -476,9 +476,9 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
 
         try
         {
+            activeFunListContent.clear();
+            activeFunListAdapter.notifyDataSetChanged();
             if (cursor.moveToFirst()) {
-                activeFunListContent.clear();
-                activeFunListAdapter.notifyDataSetChanged();
                 do {
 
                     map.put("funId", cursor.getString(1));
@@ -703,6 +703,7 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
                 getActivity().unbindService(mConnection);
                 mBound = false;
             }
+            getActivity().unregisterReceiver(receiver);
         }
         catch(Exception e)
         {
@@ -723,6 +724,7 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            mService.setUserId(strCurrentUserId);
 
         }
 
