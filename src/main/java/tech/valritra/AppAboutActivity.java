@@ -79,6 +79,11 @@ public class AppAboutActivity extends ActionBarActivity
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            if (strPendingOnlineMessage != null)
+            {
+                mService.setSendToServer(strPendingOnlineMessage);
+                strPendingOnlineMessage = null;
+            }
         }
         
         @Override
@@ -89,6 +94,8 @@ public class AppAboutActivity extends ActionBarActivity
     };
     MessageService mService;
     boolean mBound = false;
+    boolean mBindRequested = false;
+    String strPendingOnlineMessage;
     
     HashMap<String,String> userList;
     JSONArray appAbout = null;
@@ -251,6 +258,7 @@ public class AppAboutActivity extends ActionBarActivity
 			// BIND_AUTO_CREATE starts the service if needed. The connection arrives later through
 			// mConnection's onServiceConnected, not during this call.
 			this.bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+			mBindRequested = true;
 			
 			/* Set User Online Status To True */
 				
@@ -266,11 +274,15 @@ public class AppAboutActivity extends ActionBarActivity
 			String strMessageContent=gF.messageContent(strCurrentUserId,strCurrentUserName,userList.get("profileImageUrl"),isPicture,"online"," "," ","1");
 			
 			
-			// The online message goes out only if mBound is already true at this point; otherwise
-			// only the presence task reports the change.
+			// The online message goes out now if mBound is already true at this point; otherwise
+			// it is held and sent from onServiceConnected.
 			if (mBound)
 			{
 				mService.setSendToServer(strMessageContent);
+			}
+			else
+			{
+				strPendingOnlineMessage = strMessageContent;
 			}
 		}
 		
@@ -311,8 +323,9 @@ public class AppAboutActivity extends ActionBarActivity
 			   mService.setSendToServer(strMessageContent);
 	       }
 			
-		   if (mBound) 
+		   if (mBindRequested) 
 		   {
+			   mBindRequested = false;
 			   // This unbind pairs with the bind in onResume, so each resume/pause cycle holds one
 			   // binding. mBound is reset by hand because onServiceDisconnected is not called for
 			   // a deliberate unbind.
