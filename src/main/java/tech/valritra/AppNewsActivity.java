@@ -330,13 +330,11 @@ public class AppNewsActivity extends ActionBarActivity
 		
 	   	 // Unbind from the service
 	    
-	   	 if (mBound) 
-	   	 {
-	   		 // This unbind pairs with the bind in onResume. mBound is cleared by hand because
-	   		 // onServiceDisconnected is not called for a deliberate unbind.
-	   		 this.unbindService(mConnection);
-	   		 mBound = false;
-	   	 }
+	   	 // This unbind pairs with the bind in onResume, even if the connection has not arrived
+	   	 // yet. mBound is cleared by hand because
+	   	 // onServiceDisconnected is not called for a deliberate unbind.
+	   	 this.unbindService(mConnection);
+	   	 mBound = false;
 	 }
 	
 	 catch (Exception ae)
@@ -388,9 +386,13 @@ public class AppNewsActivity extends ActionBarActivity
 		protected String doInBackground(String... strURLs) 
     	{
     		
+			// Each request keeps its own stream and reply text.
+			InputStream is = null;
+			String result = "";
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			
 			try 
 			{
-	            DefaultHttpClient httpClient = new DefaultHttpClient();
 	            HttpPost httpPost = new HttpPost(URL1);
 	            
 	            // This is a POST with no body. A failure is only printed and leaves is at its
@@ -437,9 +439,16 @@ public class AppNewsActivity extends ActionBarActivity
 			{
 	            Log.e("Buffer Error", "Error converting result " + e.toString());
 	        }
+			finally
+			{
+	            if (is != null)
+	            {
+	                try { is.close(); } catch (IOException e) {}
+	            }
+	            httpClient.getConnectionManager().shutdown();
+	        }
 			
-			// On a read failure the earlier static result is returned, which is "" if no reply was
-			// ever read.
+			// On a read failure an empty result is returned.
 			return result;
 		}	
 			
@@ -456,12 +465,13 @@ public class AppNewsActivity extends ActionBarActivity
              
 	            try 
 				{
-	                // If parsing fails, jObj keeps its old value. A null jObj makes getJSONArray
+	                // If parsing fails, jObj is cleared. A null jObj makes getJSONArray
 	                // throw NullPointerException, which the outer catch handles, so no news view
 	                // is updated.
 	                jObj = new JSONObject(result);
 	            } catch (JSONException e) 
 				{
+	                jObj = null;
 	                Log.e("JSON Parser", "Error parsing data " + e.toString());
 	            }
            
@@ -500,6 +510,12 @@ public class AppNewsActivity extends ActionBarActivity
 	            tvAppNewsCreatedAt.setText(strAppNewsCreatedAt);
 	                        
 	            tvAppNewsLastUpdated.setText(strAppNewsLastUpdated);
+	            
+	            // The status line is cleared once news items have been shown.
+	            if (appNews != null && appNews.length() > 0)
+	            {
+	                tvAppNewsLoadStatus.setText("");
+	            }
 	                        
 	         }
     	
