@@ -62,6 +62,8 @@ public class AppSettingsActivity extends ActionBarActivity {
 	ToggleButton tbReceivePosition;
 	ToggleButton tbSendPosition;
 	boolean mBound = false;
+	boolean mBindRequested = false;
+	String strPendingMessage = null;
 	int progressChanged = 0;
 	
 	/** Defining Service */
@@ -114,6 +116,10 @@ public class AppSettingsActivity extends ActionBarActivity {
 	    	  MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 	    	  mService = binder.getService();
 	    	  mBound = true;
+	    	  if (strPendingMessage != null) {
+	    		  mService.setSendToServer(strPendingMessage);
+	    		  strPendingMessage = null;
+	    	  }
 	      }
 
 	      public void onServiceDisconnected(ComponentName arg0) {
@@ -188,7 +194,7 @@ public class AppSettingsActivity extends ActionBarActivity {
 			// Set Up Action Bar
 			gF.actionBarStyler(this, true);
 		} catch (Exception e) {
-
+			Log.e("AppSettingsActivity", "Settings screen could not be initialised", e);
 		}
 	}
 
@@ -293,7 +299,7 @@ public class AppSettingsActivity extends ActionBarActivity {
 			// Update Status
 			// Bind to MessageService
 			Intent i = new Intent(this, MessageService.class);
-			bindService(i, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+			mBindRequested = bindService(i, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 			SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask(
 					"1",strCurrentUserId, this);
 			TaskHelper.execute(setPresenceStatusTask, (String) null);
@@ -304,6 +310,8 @@ public class AppSettingsActivity extends ActionBarActivity {
 			// Send value to the server
 			if (mBound) {
 				mService.setSendToServer(strMessageContent);
+			} else {
+				strPendingMessage = strMessageContent;
 			}
 		} catch (Exception e) {
 
@@ -329,8 +337,9 @@ public class AppSettingsActivity extends ActionBarActivity {
 				mService.setSendToServer(strMessageContent);
 			}
 			// Unbind the service
-			if (mBound) {
+			if (mBindRequested) {
 				unbindService(mConnection);
+				mBindRequested = false;
 				mBound = false;
 			}
 		} catch (Exception e) {
@@ -368,11 +377,12 @@ public class AppSettingsActivity extends ActionBarActivity {
 			for (String url : urls) {
 				DefaultHttpClient client = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(URL5);
+				BufferedReader buffer = null;
 				try {
 					HttpResponse execute = client.execute(httpPost);
 					InputStream content = execute.getEntity().getContent();
 
-					BufferedReader buffer = new BufferedReader(
+					buffer = new BufferedReader(
 							new InputStreamReader(content));
 					String s = "";
 					while ((s = buffer.readLine()) != null) {
@@ -380,6 +390,16 @@ public class AppSettingsActivity extends ActionBarActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "0";
+				} finally {
+					if (buffer != null) {
+						try {
+							buffer.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					client.getConnectionManager().shutdown();
 				}
 			}
 			return strResponse;
