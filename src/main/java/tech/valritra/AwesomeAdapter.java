@@ -34,8 +34,7 @@ public class AwesomeAdapter extends BaseAdapter {
 	private Context mContext;
 	private ArrayList<Message> mMessages;
 	/**
-	 * This holds the holder from the latest getView call. The download click handler reads it
-	 * instead of the holder of the row that was clicked.
+	 * This holds the holder from the latest getView call.
 	 */
 	ViewHolder holder = null;
 	String URL8;
@@ -121,6 +120,7 @@ public class AwesomeAdapter extends BaseAdapter {
 					holder.chatMediaDownloadStatus.setVisibility(View.VISIBLE);
 					holder.chatMediaDownload.setVisibility(View.GONE);
 				}else{holder.chatMediaDownloadStatus.setVisibility(View.GONE);}
+				holder.chatMessage.setVisibility(View.VISIBLE);
 				try{
 					//Process The Chat Message Posted By The User
 					if((message.getMessage().trim().toString().startsWith("<creditShared>") && 
@@ -181,12 +181,12 @@ public class AwesomeAdapter extends BaseAdapter {
 						String mediaUrl = jB.get("mediaUrl").toString().substring(1, jB.get("mediaUrl").toString().length()-1);
 						String mediaTypeId = jB.get("mediaTypeId").toString().substring(1, jB.get("mediaTypeId").toString().length()-1);
 					
-							// The media type and URL are also stored on the adapter, and the
-							// chatMedia click handler reads them from there. They hold the values
-							// of the last media row bound, not necessarily the row that was
-							// clicked.
+							// The media type and URL are also stored on the adapter, where they
+							// hold the values of the last media row bound. The chatMedia click
+							// handler reads this row's values from the view's tag.
 							this.mediaTypeId = mediaTypeId;
 							this.mediaUrl = mediaUrl;
+							holder.chatMedia.setTag(R.id.chat_media_image_viewer_iv, new String[]{mediaTypeId, mediaUrl});
 							
 						String arenaCode = jB.get("arenaCode").toString().substring(1, jB.get("arenaCode").toString().length()-1);
 						
@@ -216,10 +216,10 @@ public class AwesomeAdapter extends BaseAdapter {
 								//Show Or Hide The Media Download Button If The User Already Downloaded The File (If The File Already Exists)
 								if(gF.isFileExisting(mediaTypeId, mediaUrl,"3")){
 									// The download button is shown only while no local copy exists
-									// for this media.
+									// for this media and no download is in progress.
 									holder.chatMediaDownload.setVisibility(View.GONE);
 								}else{
-									holder.chatMediaDownload.setVisibility(View.VISIBLE);
+									holder.chatMediaDownload.setVisibility(message.isMediaDownloading() ? View.GONE : View.VISIBLE);
 								}						
 						}
 					}else if((message.getMessage().trim().toString().startsWith("<echo>") && 
@@ -288,7 +288,7 @@ public class AwesomeAdapter extends BaseAdapter {
 							}else if(messageTypeId.startsWith("challengeRequestSent")){
 								// The stake follows the first colon: "challengeRequestSent:50"
 								// gives "50". Without a colon, index 1 does not exist and the
-								// exception is caught below, so the row keeps its old text.
+								// exception is caught below, which clears the row's text.
 								String stakeOption = TextUtils.htmlEncode(messageTypeId.split(":", 2)[1]);
 								displayMessage = "Let's Play '"+funName+"' For "+stakeOption+":"+(stakeOption)+" Stake";
 							}else if(messageTypeId.equals("challengeRequestAccepted")){
@@ -335,8 +335,8 @@ public class AwesomeAdapter extends BaseAdapter {
 						String arenaCode = jB.get("arenaCode").toString().substring(1, jB.get("arenaCode").toString().length()-1);
 						
 						if(arenaCode.equals("1185141")){
-							// Media types other than 1 to 3 give an empty src. The ImageGetter is
-							// then asked for a drawable with an empty name.
+							// Media types other than 1 to 3 give no icon, so the <img> tag is
+							// left out.
 							String mediaRelatedIcon = "";
 							if(mediaTypeId.equals("1")){
 								mediaRelatedIcon = "icon_image_black";
@@ -345,7 +345,7 @@ public class AwesomeAdapter extends BaseAdapter {
 							}else if(mediaTypeId.equals("3")){
 								mediaRelatedIcon = "icon_video_black";
 							}
-							String displayBody = "<img src=\""+mediaRelatedIcon+"\"><b>Hi! Check Out My New Media:<b/><br/>&nbsp;&nbsp;<u>"+TextUtils.htmlEncode(mediaDescription)+"</u>";
+							String displayBody = (mediaRelatedIcon.equals("") ? "" : "<img src=\""+mediaRelatedIcon+"\">")+"<b>Hi! Check Out My New Media:<b/><br/>&nbsp;&nbsp;<u>"+TextUtils.htmlEncode(mediaDescription)+"</u>";
 							holder.chatMessage.setText(Html.fromHtml(displayBody,
 									new Html.ImageGetter() {
 										public Drawable getDrawable(String source) {
@@ -370,7 +370,7 @@ public class AwesomeAdapter extends BaseAdapter {
 						// below is what makes those spans clickable.
 						gF.Linkify(holder.chatMessage);//Show urls and mobile numbers in the text
 					}
- 				}catch(Exception e){e.printStackTrace();}
+ 				}catch(Exception e){e.printStackTrace(); holder.chatMessage.setText("");}
 				//Show emoji in the messages
 				try{
 					// Emoji are applied to the editable text only. A failure here is swallowed, so
@@ -455,13 +455,14 @@ public class AwesomeAdapter extends BaseAdapter {
 				holder.chatMessageDate.setPadding(0, 0, 0, 10);
 				holder.chatMediaLayout.setPadding(10, 10, 10, 10);
 			}
-			// Click value 1 means the text was tapped. The listener receives convertView, which is
-			// null when the row was freshly inflated.
+			final View rowView = view;
+			final ViewHolder rowHolder = holder;
+			// Click value 1 means the text was tapped. The listener receives the row view.
 			holder.chatMessage.setOnClickListener(new View.OnClickListener() {
 		    	  @Override
 		    	  public void onClick(View v) {
 		    		  if(customListener != null) {
-		    			  customListener.onButtonClickListener(convertView, position, 1);
+		    			  customListener.onButtonClickListener(rowView, position, 1);
 		    		  }
 		    	  }
 		    });
@@ -471,21 +472,22 @@ public class AwesomeAdapter extends BaseAdapter {
 		    		  if(customListener != null) {
 		    			  // Value 2 is sent only once the media file exists locally. Taps before
 		    			  // the download finishes are ignored.
-		    			  if(gF.isFileExisting(mediaTypeId, mediaUrl,"3")){//File Already Downloaded
-		    				  customListener.onButtonClickListener(convertView, position, 2);
+		    			  String[] media = (String[]) v.getTag(R.id.chat_media_image_viewer_iv);
+		    			  if(media != null && gF.isFileExisting(media[0], media[1],"3")){//File Already Downloaded
+		    				  customListener.onButtonClickListener(rowView, position, 2);
 		    			  }
 		    		  }
 		    	  }
 		    });
 			// Value 3 starts a download. The spinner and button toggled here belong to the
-			// adapter-wide holder, which is the one from the most recent getView call.
+			// holder of this row.
 			holder.chatMediaDownload.setOnClickListener(new View.OnClickListener() {
 		    	  @Override
 		    	  public void onClick(View v) {
 		    		  if(customListener != null) {
-		    			  AwesomeAdapter.this.holder.chatMediaDownloadStatus.setVisibility(View.VISIBLE);
-		    			  AwesomeAdapter.this.holder.chatMediaDownload.setVisibility(View.GONE);
-		    			  customListener.onButtonClickListener(convertView, position, 3);
+		    			  rowHolder.chatMediaDownloadStatus.setVisibility(View.VISIBLE);
+		    			  rowHolder.chatMediaDownload.setVisibility(View.GONE);
+		    			  customListener.onButtonClickListener(rowView, position, 3);
 		    		  }
 		    	  }
 		    });
