@@ -26,10 +26,10 @@ public class BarListAdapter extends BaseAdapter {
 
     private ArrayList<BarListContent> mBarListContent;
     /**
-     * Static and reassigned by every constructor, so all adapter instances use the inflater
-     * obtained most recently.
+     * Assigned by the constructor, so each adapter instance uses the inflater obtained from its
+     * own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     GeneralFunctions gF;
     DBController dbc;
     HandlerUrlConnection huc;
@@ -123,7 +123,7 @@ public class BarListAdapter extends BaseAdapter {
             // tech.valritra:drawable/bar_a.
             final int imageNum = mContext.getResources().getIdentifier("tech.valritra:drawable/" + BarListContent.getBarImageUrl(), null, null);
             // A blank or literal "null" name falls back to no_image_2 instead of the looked-up id.
-            if (BarListContent.getBarImageUrl().trim().equals("") || BarListContent.getBarImageUrl().equals("null") || BarListContent.getBarImageUrl().equals(null)) {
+            if (BarListContent.getBarImageUrl() == null || BarListContent.getBarImageUrl().trim().equals("") || BarListContent.getBarImageUrl().equals("null")) {
                 holderA.barImage.setImageResource(R.drawable.no_image_2);
             }
             else {
