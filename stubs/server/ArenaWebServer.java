@@ -127,7 +127,7 @@ public class ArenaWebServer {
 			for (String id : ids) {
 				String[] u = users.get(id);
 				double[] l = locations.get(id), ml = locations.get(me);
-				rows.add(obj("userId", id, "userName", enc(u[0]), "personalText", u[1], "profileImageUrl", id + ".jpg",
+				rows.add(obj("userId", id, "userName", enc(u[0]), "personalText", enc(u[1]), "profileImageUrl", id + ".jpg",
 						"shakedAt", m.get(id)[1], "friend", "0", "latitude", l == null ? "" : String.valueOf(l[0]),
 						"longitude", l == null ? "" : String.valueOf(l[1]), "distance", l == null || ml == null ? "" : km(l, ml)));
 			}

@@ -460,11 +460,12 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                                 e.printStackTrace();
                             }
 
-                            addFriendsListTaskOnSearch = new AddFriendsListTaskOnSearch(1,
-                                    ChallengeListActivity.this, "Retriving New Friends...");
-                            if (addFriendsListTaskOnSearch.getStatus() == AsyncTask.Status.RUNNING) {
+                            if (addFriendsListTaskOnSearch != null
+                                    && addFriendsListTaskOnSearch.getStatus() == AsyncTask.Status.RUNNING) {
                                 addFriendsListTaskOnSearch.cancel(true);
                             }
+                            addFriendsListTaskOnSearch = new AddFriendsListTaskOnSearch(1,
+                                    ChallengeListActivity.this, "Retriving New Friends...");
                             // A running unfiltered fetch is cancelled so its rows do not arrive
                             // after the list is cleared for the search.
                             if (addFriendsListTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -510,7 +511,8 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                                     "Retriving New Friends...");
                             // Stops any search still running so its rows are not appended to the
                             // reloaded list.
-                            if (addFriendsListTaskOnSearch.getStatus() == AsyncTask.Status.RUNNING) {
+                            if (addFriendsListTaskOnSearch != null
+                                    && addFriendsListTaskOnSearch.getStatus() == AsyncTask.Status.RUNNING) {
                                 addFriendsListTaskOnSearch.cancel(true);
                             }
                             challengeListContent.clear();
@@ -1058,7 +1060,11 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                                     "No network! Enable Internet Connection And Retry!", Toast.LENGTH_SHORT).show();
                         } else {
                             dialog.dismiss();
-                            intSelectedstakeOption = Integer.valueOf(etStakeOption.getText().toString());
+                            try {
+                                intSelectedstakeOption = Integer.valueOf(etStakeOption.getText().toString());
+                            } catch (NumberFormatException e) {
+                                intSelectedstakeOption = 0;
+                            }
                             if (intSelectedstakeOption == 0) {
                             } else {
                                 checkingStakeEligibility(position, intSelectedstakeOption, opponentId,
@@ -1322,6 +1328,10 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
             }
         }catch (Exception e){
         }
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+        }
         super.onPause();
     }
 
@@ -1360,15 +1370,19 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                                         gF.getGameNotificationInstant(tvGameNotification, strGameNotificationFunId,
                                                 strGameNotificationFunName, strGameNotificationName, strGameNotificationActiveFunId);
                                     }
-                                    // Walks the list's child views from index 0 through the last
+                                    // Walks the visible rows from the first through the last
                                     // visible position, comparing each row's id text with the
                                     // sender; on a match the button shows "Accepted" and the row's
                                     // content is marked as a sent challenge.
+                                    int first = mList.getFirstVisiblePosition();
                                     r = mList.getLastVisiblePosition();
-                                    for (q = 0; q <= r; q++) {
-                                        View v = mList.getChildAt(q);
+                                    for (q = first; q <= r; q++) {
+                                        View v = mList.getChildAt(q - first);
                                         TextView friendId = (TextView) v.findViewById(R.id.challenge_id_list_tv);
                                         Button butRequest = (Button) v.findViewById(R.id.challenge_list_but);
+                                        if (friendId == null || butRequest == null) {
+                                            continue;
+                                        }
                                         String strFriendId = friendId.getText().toString();
                                         if (strFriendId.trim().toString().equals(from)) {
                                             butRequest.setVisibility(View.VISIBLE);
@@ -1481,17 +1495,25 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(URL4);
                 HttpResponse response;
+                BufferedReader buffer = null;
                 try {
                     response = httpclient.execute(httpPost);
                     HttpEntity entity = response.getEntity();
                     InputStream content = entity.getContent();
-                    BufferedReader buffer = new BufferedReader(new InputStreamReader(content));
+                    buffer = new BufferedReader(new InputStreamReader(content));
                     String line;
                     while ((line = buffer.readLine()) != null) {
                         responseString += line;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (buffer != null) {
+                        try {
+                            buffer.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
             return responseString;
@@ -1564,7 +1586,6 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                 result = String_builder.toString();
             } catch (Exception e) {
                 addFriendsListTask.cancel(true); // Cancels the task
-                TaskHelper.execute(addFriendsListTask, new String[]{URL});
                 Log.e("Log_tag", "Error Converting result" + e.toString());
             }
             return result;
@@ -1888,11 +1909,11 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                             strUserName = c.getString(TAG_USERS_SHAKING_USER_NAME);
                             strUserName = URLDecoder.decode(c.getString(TAG_USERS_SHAKING_USER_NAME), "utf-8");
                             strUserPersonalText = c.getString(TAG_USERS_SHAKING_PERSONAL_TEXT);
-                            strUserPersonalText = c.getString(TAG_USERS_SHAKING_PERSONAL_TEXT);
+                            strUserPersonalText = URLDecoder.decode(c.getString(TAG_USERS_SHAKING_PERSONAL_TEXT), "utf-8");
                             strUserProfileImageUrl = c.getString(TAG_USERS_SHAKING_PROFILE_IMAGE_URL);
                             strShakedAt = c.getString(TAG_USERS_SHAKING_SHAKED_AT);
                             strFriend = c.getString(TAG_USERS_SHAKING_FRIEND);
-                            strLatitude = c.getString(TAG_USERS_SHAKING_FRIEND);
+                            strLatitude = c.getString(TAG_USERS_SHAKING_LATITUDE);
                             strLongitude = c.getString(TAG_USERS_SHAKING_LONGITUDE);
                             strDistance = c.getString(TAG_USERS_SHAKING_DISTANCE);
                             gF = new GeneralFunctions(ChallengeListActivity.this);
@@ -1984,7 +2005,6 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                 result = String_builder.toString();
             } catch (Exception e) {
                 creditTask.cancel(true); // Cancels the task
-                TaskHelper.execute(creditTask, new String[]{URL3});
                 Log.e("Log_tag", "Error Converting result" + e.toString());
             }
             return result;

@@ -1,6 +1,7 @@
 package tech.valritra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,14 @@ public class OnlineTest {
 		// Bola's 5 credits cannot cover a stake of 10
 		((EditText) list.findViewById(R.id.challenge_list_filter_et)).setText("bol");
 		waitUntil(() -> list.challengeListContent.size() == 1 && list.challengeListContent.get(0).getFriendName().equals("Bola"));
+		// Ok on "Enter Option" with nothing typed sends nothing
+		challenge(lv, 5);
+		ShadowLooper.idleMainLooper();
+		AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(entry.findViewById(R.id.enter_stake_option_prompt_et));
+		entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("0", dbc.getChallengeRequestSentCount("2"));
 		challenge(lv, 1);
 		AlertDialog refused = waitForDialog("Not Eligible");
 		assertEquals("Your Opponent Is Not Eligible", shadowOf(refused).getMessage().toString());
