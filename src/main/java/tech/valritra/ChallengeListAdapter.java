@@ -157,6 +157,8 @@ public class ChallengeListAdapter extends BaseAdapter {
                     holder.shakedAt.setVisibility(View.GONE);
                     holder.funName.setVisibility(View.GONE);
                 } else {
+                    holder.shakedAt.setVisibility(View.VISIBLE);
+                    holder.funName.setVisibility(View.VISIBLE);
                     if (ChallengeListContent.getFriend().equals("1")) {
                         holder.userName.setTypeface(null, Typeface.BOLD);
                     }
@@ -178,6 +180,8 @@ public class ChallengeListAdapter extends BaseAdapter {
                 }
             }
             else if (ChallengeListContent.getStartActivityFor().equals("4")) {
+                holder.shakedAt.setVisibility(View.VISIBLE);
+                holder.funName.setVisibility(View.VISIBLE);
                 holder.funName.setText(ChallengeListContent.getPersonalText());
                 HashMap<String, Object> getMap = gF.getPeriodDifference(ChallengeListContent.getShakedAt(), ChallengeListContent.getCurrentDate(), false);
                 periodDifferenceDisplay = (String) getMap.get("display");
@@ -216,6 +220,7 @@ public class ChallengeListAdapter extends BaseAdapter {
 
             // A new listener is attached on every bind and replaces the previous one, so the
             // captured item and position always match what the row now shows.
+            final View row = vi;
             holder.requestSent.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -223,9 +228,9 @@ public class ChallengeListAdapter extends BaseAdapter {
                     if (customListener != null) {
                         if (ChallengeListContent.getStartActivityFor().equals("1") &&
                                 !dbc.isChallengeRequestSent(ChallengeListContent.getFriendName(), ChallengeListContent.getFunId())) {
-                            customListener.onButtonClickListener(convertView, position);
+                            customListener.onButtonClickListener(row, position);
                         } else {
-                            customListener.onButtonClickListener(convertView, position);
+                            customListener.onButtonClickListener(row, position);
                         }
                     }
                 }
