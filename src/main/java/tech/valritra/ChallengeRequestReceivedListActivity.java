@@ -317,12 +317,12 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 							                    	public void onClick(DialogInterface dialog, int which) {
 							                    		dbc.deleteAllFunDetailForOpponent(opponentId, funId, "**********");
 							                			dbc.deleteAllFunDetailForWifiOpponent(true);// clean all wifi opponent from database and start the app afresh
-							                    		android.os.Process.killProcess(android.os.Process.myPid());
 							        					dbc.insertCurrentFragment("1","gamesFragment");
 										  			 	Intent intentGames= new Intent(ChallengeRequestReceivedListActivity.this, MainActivity.class);
 							        					intentGames.putExtra("openFragment", "0");
 							        					intentGames.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
 							        					getApplicationContext().startActivity(intentGames);
+							                    		android.os.Process.killProcess(android.os.Process.myPid());
 							                    	}
 							                  	});
 							                	alertDialog.setNegativeButton("NO",
@@ -392,11 +392,9 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 		  if(mBound == true){
 				mService.setSendToServer(strMessageContent);
 			}
-		  if(mBound == true){
-			  unbindService(mConnection);
-			  unregisterReceiver(receiver);
-			  mBound=false;
-		  }
+		  unbindService(mConnection);
+		  unregisterReceiver(receiver);
+		  mBound=false;
 		  showCancelWaitingForStartAlertDialog= false;
 	  }catch(Exception e){
 	  }
@@ -485,7 +483,9 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 								challengeRequestReceivedListContent.remove(position);
 						    	challengeRequestReceivedListAdapter.notifyDataSetChanged();
 						    	populateChallengeRequestReceivedListFromDB();
-						    	tvListLoadStatus.setVisibility(View.VISIBLE);
+						    	if(challengeRequestReceivedListContent.isEmpty()){
+						    		tvListLoadStatus.setVisibility(View.VISIBLE);
+						    	}
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -543,6 +543,8 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 					while((line=reader.readLine()) !=null){
 						_response += line;
 					}
+					reader.close();
+					client.getConnectionManager().shutdown();
 		            
 		        }
 		    	} catch (Exception e) {
@@ -565,6 +567,11 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 				        	MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 				            mService = binder.getService();
 				            mBound = true;
+				            try{
+				            	mService.setUserId(strCurrentUserId);
+				            	mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ",  "online", " ", " ", "1"));
+				            }catch(Exception e){
+				            }
 				        }
 				        @Override
 				        public void onServiceDisconnected(ComponentName arg0) {
@@ -652,12 +659,12 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 					                     	public void onClick(DialogInterface dialog, int which) {
 					                     		dbc.deleteAllFunDetailForOpponent(opponentId, funId, "**********");
 					                     		dbc.deleteAllFunDetailForWifiOpponent(true);// clean all wifi opponent from database and start the app afresh
-					                    		android.os.Process.killProcess(android.os.Process.myPid());
 					        					dbc.insertCurrentFragment("1","gamesFragment");
 								  			 	Intent intentGames= new Intent(ChallengeRequestReceivedListActivity.this, MainActivity.class);
 					        					intentGames.putExtra("openFragment", "0");
 					        					intentGames.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
 					        					getApplicationContext().startActivity(intentGames);
+					                    		android.os.Process.killProcess(android.os.Process.myPid());
 					                     	}
 					                	});alertDialog.show();		
 					    	        }
