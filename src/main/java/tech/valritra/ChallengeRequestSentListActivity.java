@@ -133,6 +133,11 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            try {
+                mService.setUserId(strCurrentUserId);
+                mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
+            } catch (Exception e) {
+            }
         }
 
         @Override
@@ -747,11 +752,9 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                 mService.setSendToServer(strMessageContent);
             }
 
-            if (mBound) {
-                unbindService(mConnection);
-                unregisterReceiver(receiver);
-                mBound = false;
-            }
+            unregisterReceiver(receiver);
+            unbindService(mConnection);
+            mBound = false;
 
             //stop wifi service connection
             if (wBound) {
