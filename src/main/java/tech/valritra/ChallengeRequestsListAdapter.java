@@ -69,7 +69,7 @@ public class ChallengeRequestsListAdapter extends BaseAdapter {
             v.challengeRequestName.setText(mChallengeRequestsListContent.getChallengeRequestsName());
             v.challengeRequestStatusCounter.setText("(" + mChallengeRequestsListContent.getChallengeRequestsStatusCount() + ")");
 
-			if(!mChallengeRequestsListContent.getChallengeRequestsStatusCount().equals("0")){
+			if(mChallengeRequestsListContent.getChallengeRequestsStatusCount() != null && !mChallengeRequestsListContent.getChallengeRequestsStatusCount().equals("0")){
 				v.challengeRequestStatusCounter.setTextColor(Color.parseColor("#ffffff"));
 				v.challengeRequestStatusCounter.setBackgroundColor(Color.parseColor("#f12114"));
 			} else {
@@ -78,17 +78,17 @@ public class ChallengeRequestsListAdapter extends BaseAdapter {
 				v.challengeRequestStatusCounter.setBackgroundColor(Color.parseColor("#00000000"));
 			}
 
-            if(!mChallengeRequestsListContent.getChallengeRequestsNotificationCount().equals("0")){
-                if(mChallengeRequestsListContent.getChallengeRequestsId().equals("1")){
+            if(mChallengeRequestsListContent.getChallengeRequestsNotificationCount() != null && !mChallengeRequestsListContent.getChallengeRequestsNotificationCount().equals("0")){
+                if("1".equals(mChallengeRequestsListContent.getChallengeRequestsId())){
                     v.challengeRequestNotificationCounter.setText(mChallengeRequestsListContent.getChallengeRequestsNotificationCount());
-                }if(mChallengeRequestsListContent.getChallengeRequestsId().equals("2")){
+                }if("2".equals(mChallengeRequestsListContent.getChallengeRequestsId())){
                     v.challengeRequestNotificationCounter.setText("1");
                 }
             } else {
                 v.challengeRequestNotificationCounter.setVisibility(View.INVISIBLE);
             }
 
-			if(mChallengeRequestsListContent.getChallengeRequestsId().equals("0")){
+			if("0".equals(mChallengeRequestsListContent.getChallengeRequestsId())){
 				v.challengeRequestName.setTypeface(null, Typeface.BOLD);
 						v.challengeRequestName.setTextColor(Color.parseColor("#f12114"));
 			} else {
