@@ -53,6 +53,7 @@ public class ChatActivity extends ActionBarActivity {
 			MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 			mService = binder.getService();
 			mBound = true;
+			mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
 			sendChatNotification("displayed");
 		}
 
@@ -154,7 +155,7 @@ public class ChatActivity extends ActionBarActivity {
 
 	public void sendChatMessage() {
 		String strText = etMessage.getText().toString().trim();
-		if (strText.equals("")) {
+		if (strText.equals("") || (strFriendId.contains(".") ? !wBound : !mBound)) {
 			return;
 		}
 		try {
@@ -256,12 +257,13 @@ public class ChatActivity extends ActionBarActivity {
 			TaskHelper.execute(setPresenceStatusTask, new String[]{null});
 			if (mBound) {
 				mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1"));
-				unbindService(mConnection);
-				mBound = false;
 			}
-			if (wBound) {
+			mBound = false;
+			wBound = false;
+			if (strFriendId.contains(".")) {
 				unbindService(wConnection);
-				wBound = false;
+			} else {
+				unbindService(mConnection);
 			}
 		} catch (Exception e) {
 		}
