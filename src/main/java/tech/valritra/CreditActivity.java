@@ -572,6 +572,7 @@ public class CreditActivity extends ActionBarActivity {
 			try {
 				for (String url : urls) {
 					DefaultHttpClient client = new DefaultHttpClient();
+					try {
 					HttpPost httpPost = new HttpPost(URL1);
 					HttpResponse httpResponse = client.execute(httpPost);
 					InputStream inputStream = httpResponse.getEntity().getContent();
@@ -579,6 +580,10 @@ public class CreditActivity extends ActionBarActivity {
 					String line = null;
 					while ((line = bufferedReader.readLine()) != null) {
 						response += line;
+					}
+					bufferedReader.close();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			} catch (Exception e) {
@@ -629,6 +634,7 @@ public class CreditActivity extends ActionBarActivity {
 			try {
 				for (String url : urls) {
 					DefaultHttpClient client = new DefaultHttpClient();
+					try {
 					HttpPost httpPost = new HttpPost(URL3);
 					HttpResponse httpResponse = client.execute(httpPost);
 					InputStream inputStream = httpResponse.getEntity().getContent();
@@ -636,6 +642,10 @@ public class CreditActivity extends ActionBarActivity {
 					String line = null;
 					while ((line = bufferedReader.readLine()) != null) {
 						response += line;
+					}
+					bufferedReader.close();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			} catch (Exception e) {
@@ -717,7 +727,6 @@ public class CreditActivity extends ActionBarActivity {
 			}
 			catch (Exception e){
 				creditTask.cancel(true);
-				TaskHelper.execute(creditTask,URL2);
 				Log.e("Log_tag", "Error Converting result" + e.toString());
 			} 
 			return result;
