@@ -82,8 +82,8 @@ public class DraughtAdapter extends BaseAdapter {
 		int resID;
 		
 		DraughtContent DraughtContent = (DraughtContent) getItem(position);
-		// Any exception raised while binding is swallowed, and the view is returned in whatever
-		// state it had reached.
+		// Any exception raised while binding is swallowed, and the view is returned with its piece
+		// image hidden.
 		try{
 		
 		// A null convertView means no recycled view is available, so the layout is inflated and
@@ -181,7 +181,11 @@ public class DraughtAdapter extends BaseAdapter {
 					holder.boxTrack1.setImageBitmap(gF.decodeSampledBitmapFromResource(mContext.getResources(), resID, 25, 25 ));
 			}
 		}
-		}catch(Exception e){  }
+		}catch(Exception e){
+			if(vi != null && vi.getTag() instanceof ViewHolder){
+				((ViewHolder)vi.getTag()).boxTrack1.setVisibility(View.INVISIBLE);
+			}
+		}
 		
 		return vi;
 	}
