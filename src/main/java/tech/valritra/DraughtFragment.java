@@ -224,6 +224,10 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                 @Override
                 public void onClick(View v)
                 {
+                    if (mService == null)
+                    {
+                        return;
+                    }
                     mService.getDraughtMovesPlayedResend(strActiveFunId);
 
                     Toast replayed = Toast.makeText(getActivity(),"Replayed Successfully!",Toast.LENGTH_LONG	);
@@ -1642,7 +1646,8 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                     }
                     catch (Exception e)
                     {
-
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), "Move Could Not Be Sent", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -1985,7 +1990,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
 
         if(playTypeId.equals("1"))
         {
-            if(gF.notificationAction(strCurrentUserId).equals(null))
+            if(gF.notificationAction(strCurrentUserId) == null)
             {
                 gF.soundNotification(getActivity(), "2");
             }
@@ -2011,7 +2016,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
         }
         else if (playTypeId.equals("2") || playTypeId.equals("3") || playTypeId.equals("5"))
         {
-            if(gF.notificationAction(strCurrentUserId).equals(null))
+            if(gF.notificationAction(strCurrentUserId) == null)
             {
                 gF.soundNotification(getActivity(), "7");
             }
@@ -2257,19 +2262,17 @@ public class DraughtFragment extends android.support.v4.app.Fragment
             //If a human played last and the robot is next
             if(!dbc.getFuns(strFunId,strActiveFunId).get("currentPlayerId").equals("0") && dbc.getNextPlayerX(strFunId,strActiveFunId).get("nextPlayerId").equals("0"))
             {
-                //Add Delay
-                getActivity().runOnUiThread(new Runnable() {
+                computerPlayHandler.removeCallbacksAndMessages(null);
+                computerPlayHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
+                            robotPlay("0");
+                        } catch (Exception e) {
                         }
                     }
-                });
-
-                robotPlay("0");
+                }, 1000);
             }
             else
             {
@@ -2305,6 +2308,27 @@ public class DraughtFragment extends android.support.v4.app.Fragment
 
         return doesRobotHaveAction;
 
+    }
+
+    private boolean doesAnyRobotTileHaveAction(String tileHolderIdOpponent)
+    {
+        boolean hasAction = false;
+        int savedPickedTilePositionId = pickedTilePositionId;
+        Cursor cursor = dbc.getReadableDatabase().rawQuery("SELECT * FROM draughtTiles WHERE tileHolderId = ? AND activeFunId = ?", new String[] { "1", strActiveFunId });
+        try
+        {
+            while (!hasAction && cursor.moveToNext())
+            {
+                pickedTilePositionId = Integer.valueOf(cursor.getString(4)) - 1;
+                hasAction = doesRobotHaveAction(pickedTilePositionId, tileHolderIdOpponent);
+            }
+        }
+        finally
+        {
+            cursor.close();
+            pickedTilePositionId = savedPickedTilePositionId;
+        }
+        return hasAction;
     }
 
     public void robotPlay(int position, String tileHolderIdOpponent)
@@ -2371,11 +2395,11 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                 && !(dbc.getDraughtTileByPosition(String.valueOf(position + 1 - 7),strActiveFunId).get("tileHolderId").equals(tileHolderIdOpponent) && draught.arraryOfValidPositions.contains(position - 7) && dbc.getDraughtTileByPosition(String.valueOf(position + 1 + 7),strActiveFunId).get("tileId").equals("0") && draught.arraryOfValidPositions.contains(position + 7) && !dbc.getDraughtTileByPosition(String.valueOf(position + 1 - 7),strActiveFunId).get("tileId").equals(pickedTileId_))
                 && !(dbc.getDraughtTileByPosition(String.valueOf(position + 1 - 9),strActiveFunId).get("tileHolderId").equals(tileHolderIdOpponent) && draught.arraryOfValidPositions.contains(position - 9) && dbc.getDraughtTileByPosition(String.valueOf(position + 1 + 9),strActiveFunId).get("tileId").equals("0") && draught.arraryOfValidPositions.contains(position + 9) && !dbc.getDraughtTileByPosition(String.valueOf(position + 1 - 9),strActiveFunId).get("tileId").equals(pickedTileId_)))
         {
-            if(Integer.valueOf(dbc.getPlayersDraughtTileCount("1",strActiveFunId).get("count")) > 1)
+            if(Integer.valueOf(dbc.getPlayersDraughtTileCount("1",strActiveFunId).get("count")) > 1 && doesAnyRobotTileHaveAction(tileHolderIdOpponent))
             {
                 robotPlay("0");
             }
-            else if (Integer.valueOf(dbc.getPlayersDraughtTileCount("1",strActiveFunId).get("count")) == 1)
+            else if (Integer.valueOf(dbc.getPlayersDraughtTileCount("1",strActiveFunId).get("count")) >= 1)
             {
                 //Check if robot has any action
                 if(!doesRobotHaveAction(position,tileHolderIdOpponent))
@@ -2510,21 +2534,27 @@ public class DraughtFragment extends android.support.v4.app.Fragment
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0", strCurrentUserId, getActivity());
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
 
-            if (mBound)
+            computerPlayHandler.removeCallbacksAndMessages(null);
+
+            try
             {
                 getActivity().unbindService(mConnection);
-                getActivity().unregisterReceiver(receiver);
-                mBound = false;
             }
+            catch(IllegalArgumentException e)
+            {
+            }
+            mBound = false;
 
-            if (wBound && !dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
+            try
             {
                 getActivity().unbindService(wConnection);
-                getActivity().unregisterReceiver(receiver);
-                wBound = false;
-
-
             }
+            catch(IllegalArgumentException e)
+            {
+            }
+            wBound = false;
+
+            getActivity().unregisterReceiver(receiver);
         }
         catch(Exception e)
         {
@@ -2829,7 +2859,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                                                                 HashMap<String, String> queryValues = new HashMap<String, String>();
 
                                                                 queryValues.put("opponentId", opponentId);
-                                                                queryValues.put("opponentName", opponentId);
+                                                                queryValues.put("opponentName", opponentName);
                                                                 queryValues.put("profileImageUrl", "");
                                                                 queryValues.put("userId", strCurrentUserId);
                                                                 queryValues.put("funId", strFunId);
@@ -2885,7 +2915,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                                                     //Play Sound
                                                     if(opponentId.equals("0"))
                                                     {
-                                                        if (gF.notificationAction(strCurrentUserId).equals(null))
+                                                        if (gF.notificationAction(strCurrentUserId) == null)
                                                         {
                                                             if (playerId.equals(strCurrentUserId))//You Win
                                                             {

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,7 @@ public class DraughtTest {
 		next(ChallengeRequestSentListActivity.class);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		MainActivity main = (MainActivity) next(MainActivity.class);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		return (DraughtFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 
@@ -103,7 +105,8 @@ public class DraughtTest {
 
 	static void tap(DraughtFragment f, int square) {
 		f.gridView2.performItemClick(f.gridView2.getChildAt(square), square, 0);
-		ShadowLooper.idleMainLooper();
+		// the robot answers a second after the move
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
 	@Test
@@ -171,7 +174,7 @@ public class DraughtTest {
 		setBoard(f, "28:1", "35:2", "60:2");
 		f.dbc.setFunCurrentPlayerId("5", "1", f.strActiveFunId, "0");
 		f.ivReportNextPlayerBuzz.performClick();
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("You Buzzed Robo-A", ShadowToast.getTextOfLatestToast());
 		assertEquals("00" + "00" + "11", at(f, 28) + at(f, 35) + at(f, 42));
 		assertEquals("Robo-A Chopped Tile And Moved", f.tvReportCurrent.getText().toString());
@@ -210,5 +213,17 @@ public class DraughtTest {
 		tap(f, 14);
 		assertEquals("00" + "00" + "22", at(f, 56) + at(f, 35) + at(f, 14));
 		assertEquals("1", f.dbc.getPlayersDraughtTileCount("1", f.strActiveFunId).get("count"));
+	}
+
+	@Test
+	public void aRobotWhoseTilesCannotMoveIsPinned() throws Exception {
+		DraughtFragment f = startFromHub();
+		// plain robot tiles on the user's back row have no step left
+		setBoard(f, "56:1", "58:1", "35:2");
+		f.dbc.setFunCurrentPlayerId("5", "1", f.strActiveFunId, "0");
+		f.ivReportNextPlayerBuzz.performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertTrue(f.tvReportCurrent.getText().toString().endsWith("Pinned Tile"));
+		assertEquals("11" + "11", at(f, 56) + at(f, 58));
 	}
 }
