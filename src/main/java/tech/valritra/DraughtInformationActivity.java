@@ -1,7 +1,8 @@
 /*
  * Shows the draughts rules as formatted text and keeps the user's presence status updated while
  * the screen is visible. The current user's name and id come from user info row "1" in onCreate.
- * onResume binds MessageService, starts a presence task marked "1" and sends an "online" message.
+ * onResume binds MessageService and starts a presence task marked "1"; an "online" message is sent
+ * once the service connects.
  * onPause sends the matching "offline" message and presence "0", then unbinds. The up button
  * returns to MainActivity.
  */
@@ -95,6 +96,12 @@ public class DraughtInformationActivity extends ActionBarActivity {
 			MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 			mService = binder.getService();
 			mBound = true;
+			//Send To Server this client presence status
+			try{
+				String strMessageToServer = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1");
+				mService.setSendToServer(strMessageToServer);
+			}catch(Exception e){
+			}
 		}
 		
 		@Override
@@ -185,10 +192,8 @@ public class DraughtInformationActivity extends ActionBarActivity {
 				       
 				       
 						// Unbind from the service
-						if (mBound) {
-							unbindService(mConnection);
-							mBound = false;
-						}
+						mBound = false;
+						unbindService(mConnection);
 					}catch(Exception e){
 					}
 					super.onPause();
