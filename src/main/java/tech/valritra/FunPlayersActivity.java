@@ -297,10 +297,10 @@ public class FunPlayersActivity extends ActionBarActivity {
                 mService.setSendToServer(msg);
             }
 
-            if (mBound) {
-                unbindService(mConnection);
-                mBound = false;
-            }
+            unbindService(mConnection);
+            mBound = false;
+
+            unregisterReceiver(receiver);
         } catch (Exception ex) {
         }
 
@@ -368,6 +368,12 @@ public class FunPlayersActivity extends ActionBarActivity {
             // directly.
             mService = binder.getService();
             mBound = true;
+
+            try {
+                mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName,
+                        userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
+            } catch (Exception ex) {
+            }
 
         }
 
