@@ -24,9 +24,9 @@ public class FunPlayersListAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<FunPlayersListContent> mFriendsContent;
     /**
-     * Static, so each new adapter replaces the inflater that every instance uses.
+     * Held per instance, taken from the context passed to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     HandlerUrlConnection huc;
     DBController dbc;
     HashMap<String, String> userList;
@@ -131,6 +131,7 @@ public class FunPlayersListAdapter extends BaseAdapter {
         // default typeface in black.
         if (FunPlayersListContent.getFriendId().equals(strCurrentUserId)) {
             holder.userName.setTypeface(null, Typeface.BOLD);
+            holder.userName.setTextColor(Color.parseColor("#000000"));
         } else if (FunPlayersListContent.getFriendId().equals("0")) {
             holder.userName.setTypeface(null, Typeface.BOLD);
             holder.userName.setTextColor(Color.parseColor("#f12114"));
