@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class FunRecordAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<FunRecordContent> mFunRecordContent;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     HandlerUrlConnection huc;
 
 
