@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -38,9 +39,9 @@ import java.util.HashMap;
 public class FunRecordDetailFragment extends Fragment {
 
 	View rootView;
-	DBController dbc = DBController.getInstance(getActivity());
+	DBController dbc;
 	HandlerUrlConnection huc = new HandlerUrlConnection();
-	GeneralFunctions gF = new GeneralFunctions(getActivity());
+	GeneralFunctions gF;
 
 	FunRecordAdapter funRecordAdapter;
 	ArrayList<FunRecordContent> funRecordContent;
@@ -73,6 +74,7 @@ public class FunRecordDetailFragment extends Fragment {
 	String opponentName, opponentPersonalText, strPersonalText, strUserName, strGameNotificationUserName, strGameNotificationFunId,  strGameNotificationFunName, strGameNotificationName, strGameNotificationActiveFunId, currentCardType;
 
 	boolean wBound = false;
+	boolean mBindRequested = false, wBindRequested = false;
 
 	RelativeLayout rlGameStarted;
 	Button butGameStarted;
@@ -340,6 +342,7 @@ public class FunRecordDetailFragment extends Fragment {
 						transaction.commit();
 					}
 					catch (Exception e) {
+						Log.e("FunRecordDetailFragment", "Grid item navigation failed", e);
 					}
 				}
 			});
@@ -365,6 +368,7 @@ public class FunRecordDetailFragment extends Fragment {
 
 		}
 		catch (Exception e) {
+			Log.e("FunRecordDetailFragment", "Creating the view failed", e);
 		}
 
 		return rootView;
@@ -373,6 +377,8 @@ public class FunRecordDetailFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dbc = DBController.getInstance(getActivity());
+		gF = new GeneralFunctions(getActivity());
 		setHasOptionsMenu(true);
 	}
 
@@ -499,11 +505,11 @@ public class FunRecordDetailFragment extends Fragment {
 			//check if in wifi mode
 			if (!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
 				Intent intent = new Intent(getActivity(), WifiService.class);
-				getActivity().bindService(intent, wConnection, Context.BIND_AUTO_CREATE);
+				wBindRequested = getActivity().bindService(intent, wConnection, Context.BIND_AUTO_CREATE);
 			}
 			else {
 				Intent intent = new Intent(getActivity(), MessageService.class);
-				getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+				mBindRequested = getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 			}
 			getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
 
@@ -537,6 +543,7 @@ public class FunRecordDetailFragment extends Fragment {
 			setPresence.execute((String) null);
 		}
 		catch (Exception e) {	
+			Log.e("FunRecordDetailFragment", "Resume setup failed", e);
 		}
 		super.onResume();
 	}
@@ -558,22 +565,18 @@ public class FunRecordDetailFragment extends Fragment {
 			}
 
 			//unbind service
-			if (mBound) {
+			if (mBindRequested) {
 				getActivity().unbindService(mConnection);
-				getActivity().unregisterReceiver(receiver);
+				mBindRequested = false;
 				mBound = false;
 			}
-			if (wBound) {
-				//check if in wifi mode
-				if (!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
-					//unbind service
-					if (wBound) {
-						getActivity().unbindService(wConnection);
-						getActivity().unregisterReceiver(receiver);
-						wBound = false;
-					}
-				}
+			if (wBindRequested) {
+				//unbind service
+				getActivity().unbindService(wConnection);
+				wBindRequested = false;
+				wBound = false;
 			}
+			getActivity().unregisterReceiver(receiver);
 		}
 		catch (Exception e) {	
 		}
