@@ -104,8 +104,8 @@ public class GamesListAdapter extends BaseAdapter {
 
             // Resolves the drawable by name in the tech.valritra package; 0 means no match.
             int loginImageId = mContext.getResources().getIdentifier("tech.valritra:drawable/" + GamesListContent.getGameImageUrl(), null, null);
-            if (!GamesListContent.getGameImageUrl().trim().equals("") && !GamesListContent.getGameImageUrl().equals("null")
-                    && !GamesListContent.getGameImageUrl().equals(null)) {
+            if (GamesListContent.getGameImageUrl() != null && !GamesListContent.getGameImageUrl().trim().equals("") && !GamesListContent.getGameImageUrl().equals("null")
+                    && loginImageId != 0) {
                 // Valid names go through gF.decodeSampledBitmapFromResource with 100 by 100 as the
                 // requested size rather than being set directly as a resource.
                 holder1.gamesImage.setImageBitmap(gF.decodeSampledBitmapFromResource(mContext.getResources(), loginImageId, 100, 100));
