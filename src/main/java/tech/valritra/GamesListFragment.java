@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -152,7 +153,8 @@ public class GamesListFragment extends Fragment {
 
                             if (dbc.getFuns("2").get("startedAt").equals("0")
                                     && dbc.getFuns("4").get("startedAt").equals("0")
-                                    && dbc.getFuns("5").get("startedAt").equals("0")) {
+                                    && dbc.getFuns("5").get("startedAt").equals("0")
+                                    && dbc.getFuns("6").get("startedAt").equals("0")) {
                                 fragment = new GamesListFragment();
                                 args = new Bundle();
                                 fragment.setArguments(args);
@@ -179,7 +181,7 @@ public class GamesListFragment extends Fragment {
                                     args.putString("activeFunId", dbc.getActiveFunId("5").get("activeFunId"));
                                     fragment.setArguments(args);
                                 } else if (!dbc.getFuns("6").get("startedAt").equals("0")) {
-                                    fragment = new NchoFragment();
+                                    fragment = new SnakeFragment();
                                     args = new Bundle();
                                     args.putString("funId", "6");
                                     args.putString("funName", gF.getFunName("6"));
@@ -278,7 +280,9 @@ public class GamesListFragment extends Fragment {
             gridView2.setAdapter(gamesListAdapter);
             
             populateGamesList();
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            Log.e("GamesListFragment", "Creating the view failed", ex);
+        }
         return rootView;
     }
 
@@ -409,7 +413,7 @@ public class GamesListFragment extends Fragment {
 
                                         //start new service
                                         Intent messageService = new Intent(getActivity(), MessageService.class);
-                                        getActivity().bindService(messageService, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+                                        mBound = getActivity().bindService(messageService, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 
                                         getActivity().registerReceiver(
                                                 receiver,
@@ -436,7 +440,7 @@ public class GamesListFragment extends Fragment {
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            mBound = false;
+            mService = null;
         }
     };
 
@@ -451,7 +455,7 @@ public class GamesListFragment extends Fragment {
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            wBound = false;
+            wService = null;
         }
     };
 
@@ -461,10 +465,10 @@ public class GamesListFragment extends Fragment {
             //bind service
             if (!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
                 Intent wifiService = new Intent(getActivity(), WifiService.class);
-                getActivity().bindService(wifiService, wConnection, Context.BIND_AUTO_CREATE);
+                wBound = getActivity().bindService(wifiService, wConnection, Context.BIND_AUTO_CREATE);
             } else {
                 Intent messageService = new Intent(getActivity(), MessageService.class);
-                getActivity().bindService(messageService, mConnection, Context.BIND_AUTO_CREATE);
+                mBound = getActivity().bindService(messageService, mConnection, Context.BIND_AUTO_CREATE);
             }
 
             //receive broadcast messages from the services
@@ -496,16 +500,13 @@ public class GamesListFragment extends Fragment {
             //unbind service
             if (mBound) {
                 getActivity().unbindService(mConnection);
-                getActivity().unregisterReceiver(receiver);
                 mBound = false;
             }
             if (wBound) {
-                if (!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
-                    getActivity().unbindService(wConnection);
-                    getActivity().unregisterReceiver(receiver);
-                    wBound = false;
-                }
+                getActivity().unbindService(wConnection);
+                wBound = false;
             }
+            getActivity().unregisterReceiver(receiver);
         } catch (Exception ex) {}
         super.onPause();
     }
