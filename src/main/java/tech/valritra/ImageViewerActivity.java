@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.util.Log;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,6 +33,8 @@ public class ImageViewerActivity extends ActionBarActivity
 	Bundle extras;
 	ImageView ivImage;
 	boolean mBound = false;
+	boolean mBindRequested = false;
+	String strPendingMessage = null;
 	MessageService mService;
 	String strCurrentUserId, strCurrentUserName, strCurrentFriendId;
 	HashMap<String, String> userList;
@@ -63,6 +66,11 @@ public class ImageViewerActivity extends ActionBarActivity
 	        MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 	        mService = binder.getService();
 	        mBound = true;
+	        if (strPendingMessage != null)
+	        {
+	            mService.setSendToServer(strPendingMessage);
+	            strPendingMessage = null;
+	        }
 	    }
 
 	    @Override
@@ -128,7 +136,7 @@ public class ImageViewerActivity extends ActionBarActivity
         }
 		catch(Exception ex)
 		{
-			
+			Log.e("ImageViewerActivity", "onCreate failed", ex);
 		}
 	}
 	
@@ -184,7 +192,7 @@ public class ImageViewerActivity extends ActionBarActivity
 	        try
 	        {
 	     	   Intent intent = new Intent(ImageViewerActivity.this, MessageService.class);
-		       bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+		       mBindRequested = bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 		       SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("1",strCurrentUserId, ImageViewerActivity.this);
 		       TaskHelper.execute(setPresenceStatusTask, new String[]{null});
 		       String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1");
@@ -192,10 +200,14 @@ public class ImageViewerActivity extends ActionBarActivity
 	           {
 	                mService.setSendToServer(strMessageContent);
 	           }
+		       else
+		       {
+		            strPendingMessage = strMessageContent;
+		       }
 	        }
 	        catch(Exception ex)
 	        {
-
+	        	Log.e("ImageViewerActivity", "onResume failed", ex);
 	        }
 			super.onResume();
 		}
@@ -205,6 +217,7 @@ public class ImageViewerActivity extends ActionBarActivity
 		 {
 		 	try
 		 	{
+		 		strPendingMessage = null;
 		 		SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0",strCurrentUserId, ImageViewerActivity.this);
 			    TaskHelper.execute(setPresenceStatusTask, new String[]{null});
 			    String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");
@@ -212,15 +225,16 @@ public class ImageViewerActivity extends ActionBarActivity
 	            {
 	                 mService.setSendToServer(strMessageContent);
 	            }
-		    	if (mBound) 
+		    	if (mBindRequested) 
 		    	{
 	               unbindService(mConnection);
+	               mBindRequested = false;
 	               mBound = false;
 	            }	
 		 	}
 		 	catch(Exception ex)
 		 	{
-		 		
+		 		Log.e("ImageViewerActivity", "onPause failed", ex);
 		 	}
 			super.onPause();
 		}
