@@ -298,6 +298,12 @@ public class LocationService extends Service implements LocationListener{
         // Skipped entirely when the provider named in GeneralFunctions is switched off. No dialog
         // is shown from here.
         if(locationManager.isProviderEnabled(gF.locationProvider)){
+          try {
+            locationManager.requestLocationUpdates(gF.locationProvider, 0, 0, this);
+            lastKnownLocation = locationManager.getLastKnownLocation(gF.locationProvider);
+          } catch (SecurityException e) {
+            // the app asks for no location permission at run time
+          }
           // Pushes the cached fix only when the stored coordinates are still the string "0" in
           // either axis, so a real stored position is never overwritten by the cached one.
           if((lastKnownLocation != null) && ((dbc.getLatitudeAndLongitude(strCurrentUserId).get("latitude")).equals("0") || (dbc.getLatitudeAndLongitude(strCurrentUserId).get("longitude")).equals("0"))){
@@ -313,6 +319,9 @@ public class LocationService extends Service implements LocationListener{
 
     @Override
     public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 	
@@ -525,7 +534,7 @@ public class LocationService extends Service implements LocationListener{
 				for (String url: urls) 
 				{
 					DefaultHttpClient client = new DefaultHttpClient();
-					HttpPost httpPost = new HttpPost(URL1); 
+					HttpPost httpPost = new HttpPost(url); 
 					try {
 						HttpResponse execute = client.execute(httpPost);
 						InputStream content = execute.getEntity().getContent();
@@ -542,6 +551,10 @@ public class LocationService extends Service implements LocationListener{
 					catch (Exception e) 
 					{
 						e.printStackTrace();
+					}
+					finally
+					{
+						client.getConnectionManager().shutdown();
 					}
 				}
 
@@ -595,8 +608,11 @@ public class LocationService extends Service implements LocationListener{
             	json = sb.toString();
              } catch (Exception e) {
             	Log.e("Buffer Error", "Error converting result " + e.toString());
+            	json = "";
+            } finally {
+            	try { if (is != null) is.close(); } catch (IOException ex) {}
             }   
-             // If reading failed, this returns the last JSON any task stored in the shared static.
+             // If reading failed, this returns an empty string.
              return json;
         }
 
@@ -700,7 +716,7 @@ public class LocationService extends Service implements LocationListener{
                         strFlagKindId = URLDecoder.decode(c.getString(TAG_FLAG_KIND_ID),"utf-8");
                         strFlagKindName = URLDecoder.decode(c.getString(TAG_FLAG_KIND_NAME),"utf-8");
                         strFlagTag = URLDecoder.decode(c.getString(TAG_FLAG_TAG),"utf-8");
-                        strFlagDescription = URLDecoder.decode(c.getString(TAG_LAST_UPDATED_AT),"utf-8");
+                        strFlagDescription = URLDecoder.decode(c.getString(TAG_FLAG_DESCRIPTION),"utf-8");
                         strFlagLatitude = URLDecoder.decode(c.getString(TAG_FLAG_LATITUDE),"utf-8");
                         strFlagLongitude = URLDecoder.decode(c.getString(TAG_FLAG_LONGITUDE),"utf-8");
                         strFlagMountedAt = URLDecoder.decode(c.getString(TAG_FLAG_MOUNTED_AT),"utf-8");
