@@ -45,7 +45,7 @@ public class Ludo
 	    Random rgen = new Random(); 
 	    for (int i = 0; i < randomizedArray.length; i++) 
 	    {
-	        int randPos = rgen.nextInt(randomizedArray.length);
+	        int randPos = rgen.nextInt(i + 1);
 	        int tmp = randomizedArray[i];
 	        randomizedArray[i] = randomizedArray[randPos];
 	        randomizedArray[randPos] = tmp;
