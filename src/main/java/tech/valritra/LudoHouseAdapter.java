@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,7 @@ public class LudoHouseAdapter extends BaseAdapter {
 	
 				viewHolder.boxId = (TextView) vi.findViewById(R.id.ludo_house_box_id);
 				viewHolder.background = (FrameLayout) vi.findViewById(R.id.ludo_house_background_part);
+				viewHolder.defaultBackground = viewHolder.background.getBackground() == null ? null : viewHolder.background.getBackground().getConstantState();
 				viewHolder.boxTrack1 = (ImageView) vi.findViewById(R.id.ludo_house_track_1);
 	
 				vi.setTag(viewHolder);
@@ -139,21 +141,22 @@ public class LudoHouseAdapter extends BaseAdapter {
 			        Bitmap bitmap =gF.decodeSampledBitmapFromResource(mContext.getResources(), iBitMapId, 25, 25); 
 			        
 			        viewHolder.boxTrack1.setImageBitmap(bitmap);
+			        viewHolder.boxTrack1.setVisibility(View.VISIBLE);
 		        }
 	        } else {
-	        	// The view is never made visible again here, so a recycled cell that was hidden
-	        	// stays hidden even after a tile arrives in its box.
+	        	// Hidden for an empty box; it is made visible again when a tile image is set.
 	        	viewHolder.boxTrack1.setVisibility(View.INVISIBLE);
 	        }
 	        
-	        // When not highlighted, the background is not reset, so a recycled cell keeps whatever
-	        // colour it last had.
+	        // When not highlighted, the background is reset to the one the cell was inflated with.
 	        if(content.getHighLightBackground()==true){
 	        	if(!dbc.getLudoTileByPosition(content.getBoxId(),content.getActiveFunId()).get("tileId").equals("0")){
 		        	viewHolder.background.setBackgroundColor(Color.parseColor("#6BCB24"));
 		        } else {
 		        	viewHolder.background.setBackgroundColor(Color.parseColor("#EFC849"));
 		        }
+	        } else {
+	        	viewHolder.background.setBackgroundDrawable(viewHolder.defaultBackground == null ? null : viewHolder.defaultBackground.newDrawable());
 	        }
 		} catch (Exception ex) {
 		}
@@ -167,6 +170,7 @@ public class LudoHouseAdapter extends BaseAdapter {
 		TextView boxId;
 		TextView boxName;
 		FrameLayout background;
+		Drawable.ConstantState defaultBackground;
 		ImageView boxTrack1;
 	}
 
