@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,7 @@ public class LudoPathAdapter extends BaseAdapter {
 	
 				viewHolder.boxId = (TextView) vi.findViewById(R.id.ludo_path_box_id);
 				viewHolder.background = (FrameLayout) vi.findViewById(R.id.ludo_path_background_part);
+				viewHolder.defaultBackground = viewHolder.background.getBackground();
 				viewHolder.boxTrack1 = (ImageView) vi.findViewById(R.id.ludo_path_track_1);
 				viewHolder.boxTileCount = (TextView) vi.findViewById(R.id.ludo_path_tile_count);
 	
@@ -105,6 +107,7 @@ public class LudoPathAdapter extends BaseAdapter {
 	        int iBitMapId=0;
 	        // Tile ids 1-4 are red, 5-8 yellow, 9-12 green, 13-16 blue; "0" means the box is empty
 	        if(!dbc.getLudoTileByPosition(content.getBoxId(),content.getActiveFunId()).get("tileId").equals("0")){
+		        viewHolder.boxTrack1.setVisibility(View.VISIBLE);
 		        if(dbc.getLudoTileByPosition(content.getBoxId(),content.getActiveFunId()).get("tileId").equals("1")
 						|| dbc.getLudoTileByPosition(content.getBoxId(),content.getActiveFunId()).get("tileId").equals("2")
 						|| dbc.getLudoTileByPosition(content.getBoxId(),content.getActiveFunId()).get("tileId").equals("3")
@@ -135,13 +138,13 @@ public class LudoPathAdapter extends BaseAdapter {
 			        viewHolder.boxTrack1.setImageBitmap(bitmap);
 		        }
 	        } else {
-	        	// Never set back to visible here, so a recycled hidden cell stays hidden even
-	        	// after a tile arrives.
+	        	// Hidden here; the branch above makes it visible again when a tile arrives.
 	        	viewHolder.boxTrack1.setVisibility(View.INVISIBLE);
 	        }
 	        
 	        // Prefix picks the colour: "p1" red, "p2" green, "p3" yellow, "p4" blue-violet; any
-	        // other prefix leaves the background untouched.
+	        // other prefix keeps the layout's own background.
+	        viewHolder.background.setBackgroundDrawable(viewHolder.defaultBackground);
 	        if(content.getShowBackground()==true){
 				if(content.getBoxId().startsWith("p1")){
 					viewHolder.background.setBackgroundColor(Color.parseColor("#E3564C"));
@@ -181,6 +184,7 @@ public class LudoPathAdapter extends BaseAdapter {
 		TextView boxId;
 		TextView boxName;
 		FrameLayout background;
+		Drawable defaultBackground;
 		ImageView boxTrack1;
 		TextView boxTileCount;
 	}
