@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -172,9 +173,11 @@ public class MeProfileFragment extends Fragment{
 		profileDetailLastPlay();
 		// refresh the last play label every second
 		final Handler handler = new Handler(Looper.getMainLooper());
+		final View taskView = rootView;
 		final Runnable task = new Runnable() {
 		@Override
 		public void run() {
+			if(getView() != taskView) return;
 			profileDetailLastPlay();
 		handler.postDelayed(this, 1000);
 		}
@@ -331,6 +334,7 @@ public class MeProfileFragment extends Fragment{
 				}
 				catch(Exception e)
 				{
+					Toast.makeText(getActivity(), "Unable to open this page", Toast.LENGTH_SHORT).show();
 					
 				}
 			}		
@@ -361,6 +365,7 @@ public class MeProfileFragment extends Fragment{
 		}
 		catch(Exception e)
 		{
+			Log.e("MeProfileFragment", "Creating the view failed", e);
 			
 		}
 		return rootView;
@@ -460,7 +465,9 @@ public class MeProfileFragment extends Fragment{
 					newFile = new File(path);
 				}
 				try{
-					Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(newFile));
+					FileInputStream fis = new FileInputStream(newFile);
+					Bitmap bitmap;
+					try { bitmap = BitmapFactory.decodeStream(fis); } finally { fis.close(); }
 				    bitmap.getHeight();
 				    bitmap.getWidth();
 				    bitmap.getDensity();
@@ -651,10 +658,10 @@ SetPresenceStatusTask spst = new SetPresenceStatusTask("0", userId, getActivity(
 spst.execute((String)null);
 dbc.deleteFragmentNotification("2");
 gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");
+getActivity().unregisterReceiver(receiver);
 if(mBound == true)
 {
 	getActivity().unbindService(mConnection);
-	getActivity().unregisterReceiver(receiver);
 	mBound = false;
 }
 if(wBound == true)
@@ -662,7 +669,6 @@ if(wBound == true)
 	if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 	{
 		getActivity().unbindService(wConnection);
-		getActivity().unregisterReceiver(receiver);
 		wBound = false;
 	}
 }
