@@ -111,6 +111,7 @@ public class NchoAdapter extends BaseAdapter {
 				holder.seedImage.setVisibility(View.INVISIBLE);
 			}
 			else{
+				holder.seedImage.setVisibility(View.VISIBLE);
 				String strSeedImage = "";
 
 				if(Integer.valueOf(dbc.getNchoHouseByHouseId(content.getBoxId(), content.getActiveFunId()).get("seedAmount")) == 1){
