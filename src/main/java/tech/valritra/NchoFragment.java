@@ -49,9 +49,9 @@ public class NchoFragment extends Fragment {
     boolean mBound = false;
     boolean wBound = false;
     NotificationManager notificationManager;
-    DBController dbc = DBController.getInstance(getActivity());
+    DBController dbc;
     HandlerUrlConnection huc = new HandlerUrlConnection();
-    GeneralFunctions gF = new GeneralFunctions(getActivity());
+    GeneralFunctions gF;
     HashMap<String, String> queryValues = new HashMap<String, String>();
     Bundle bundle;
     String strCurrentUserId, strCurrentUserPassword, strCurrentUserName, currentCardId, currentCardNumber, currentCardType, currentCardShape, nextCardId, nextCardNumber, nextCardShape,
@@ -337,6 +337,8 @@ public class NchoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dbc = DBController.getInstance(getActivity());
+        gF = new GeneralFunctions(getActivity());
         setHasOptionsMenu(true);
     }
 
@@ -682,7 +684,7 @@ public class NchoFragment extends Fragment {
         mNotificationManager.notify(6, mBuilder.build());
 
         if (playTypeId.equals("1")) {
-            if (gF.notificationAction(strCurrentUserId).equals(null)) {
+            if (gF.notificationAction(strCurrentUserId) == null) {
                 gF.soundNotification(getActivity(), "2");
             } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                 gF.soundNotification(getActivity(), "2");
@@ -853,17 +855,12 @@ public class NchoFragment extends Fragment {
 
         try {
             if (!this.dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals("0") && this.dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId").equals("0")) {
-                this.getActivity().runOnUiThread(new Runnable() {
+                computerPlayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-
-                        }
+                        robotPlay("0");
                     }
-                });
-                robotPlay("0");
+                }, 1000);
             } else {
                 Toast.makeText(getActivity(), "Sorry The Next Player Is " + nextPlayerName, Toast.LENGTH_LONG).show();
             }
@@ -956,17 +953,17 @@ public class NchoFragment extends Fragment {
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0", strCurrentUserId, getActivity());
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
 
-            if (mBound) {
+            try {
                 getActivity().unbindService(mConnection);
-                getActivity().unregisterReceiver(receiver);
-                mBound = false;
+            } catch (IllegalArgumentException e) {
             }
-
-            if (wBound && !this.dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
+            mBound = false;
+            try {
                 getActivity().unbindService(wConnection);
-                getActivity().unregisterReceiver(receiver);
-                wBound = false;
+            } catch (IllegalArgumentException e) {
             }
+            wBound = false;
+            getActivity().unregisterReceiver(receiver);
 
         } catch (Exception e) {
 
@@ -1155,7 +1152,7 @@ public class NchoFragment extends Fragment {
 
                                                                             HashMap<String, String> queryValues_ = new HashMap<String, String>();
                                                                             queryValues_.put("opponentId", opponentId);
-                                                                            queryValues_.put("opponentName", opponentId);
+                                                                            queryValues_.put("opponentName", opponentName);
                                                                             queryValues_.put("profileImageUrl", "");
                                                                             queryValues_.put("userId", strCurrentUserId);
                                                                             queryValues_.put("funId", strFunId);
