@@ -66,9 +66,9 @@ public class NchoInformationActivity extends ActionBarActivity {
 			tvNchoInformation1.setText(Html.fromHtml(
 					"<b>HOW TO PLAY</b><br/>"
 							+ "The black shaded spaces are the valid spaces. A tile can move only one step forward to the next valid space and only a king tile can move backward. If a player's tile crosses over an opponent's tile to an empty space, that tile is captured and disappears. Again on capture, tiles that has the chance of capturing more of an opponent's tile in a turn automatically captures them<br/><br/>"
-							+ "KINGS<br/>"
+							+ "<b>KINGS</b><br/>"
 							+ "If a player's tile reaches the extreme side of an opponent, that tile is crowned king and king tiles can move backward unlike non-king tiles. King tiles can also make long distant moves (fly) and even capture opponent's tiles while flying<br/><br/>"
-							+ "WINNER</b><br/>"
+							+ "<b>WINNER</b><br/>"
 							+ "A player who first captures all opponents tiles is a Winner<br/><br/>"
 							+ "<b>BUZZ</b><br/>"
 							+ "If an opponent takes time to play a turn, press the button on the top left to trigger the opponent<br/><br/>"
@@ -164,8 +164,8 @@ public class NchoInformationActivity extends ActionBarActivity {
 			// The offline message goes out before unbindService, while the binding is still held.
 			if (mBound) mService.setSendToServer(strMessageContent);
 
+			unbindService(mConnection);
 			if(mBound){
-				unbindService(mConnection);
 				// This is cleared here because unbindService does not trigger
 				// onServiceDisconnected.
 				mBound = false;
@@ -187,6 +187,11 @@ public class NchoInformationActivity extends ActionBarActivity {
 			// direct access to the running MessageService.
 			mService = binder.getService();
 			mBound   = true;
+			try{
+				mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl") ," ","online"," "," ","1"));
+			}catch(Exception e){
+
+			}
 		}
 
 		@Override
