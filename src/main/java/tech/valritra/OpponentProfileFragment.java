@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -83,6 +84,10 @@ public class OpponentProfileFragment extends Fragment {
     boolean funEnded = false;
 
     String opponentId = "";
+
+    private Handler lastPlayHandler;
+    private Runnable lastPlayTask;
+    private ServiceConnection boundConnection;
 
     public OpponentProfileFragment() {
     }
@@ -181,6 +186,8 @@ public class OpponentProfileFragment extends Fragment {
             // itself every 1000 ms.
             handler.removeCallbacks(task);
             handler.post(task);
+            lastPlayHandler = handler;
+            lastPlayTask = task;
 
             tvFunPlayCount.setText("Played: " + dbc.getOpponentProfileDetail().get("totalPlayCount").toString() +
                     " | Won: " + dbc.getOpponentProfileDetail().get("totalWonCount").toString() +
@@ -346,6 +353,8 @@ public class OpponentProfileFragment extends Fragment {
                         barListAdapter.notifyDataSetChanged();
                         fragmentTransaction.commit();
                     } catch (Exception ex) {
+                        Log.e("OpponentProfileFragment", "Bar navigation failed", ex);
+                        Toast.makeText(getActivity(), "Could not open this screen", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -372,7 +381,9 @@ public class OpponentProfileFragment extends Fragment {
             funRecordContent = new ArrayList<>();
             funRecordAdapter = new FunRecordAdapter(getActivity(), funRecordContent);
             listView.setAdapter(funRecordAdapter);
-        } catch(Exception ex) {}
+        } catch(Exception ex) {
+            Log.e("OpponentProfileFragment", "View setup failed", ex);
+        }
 
         return rootView;
     }
@@ -452,9 +463,9 @@ public class OpponentProfileFragment extends Fragment {
     }
 
     /**
-     * The dialog gets a fresh list and adapter, which replace the fields used by the inline list,
-     * and fills them from the stored fun records rather than from the opponent-profile records
-     * used on resume.
+     * The dialog gets a fresh list and adapter, which stand in for the inline list's fields only
+     * while they are filled from the stored fun records rather than from the opponent-profile
+     * records used on resume.
      */
     public void funRecordDetailDialog() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -464,11 +475,15 @@ public class OpponentProfileFragment extends Fragment {
         AlertDialogBuilder.setView(promptsView);
 
         ListView listView = (ListView) promptsView.findViewById(R.id.fun_record_detail_prompt_lv);
+        ArrayList<FunRecordContent> inlineContent = funRecordContent;
+        FunRecordAdapter inlineAdapter = funRecordAdapter;
         funRecordContent = new ArrayList<>();
         funRecordAdapter = new FunRecordAdapter(getActivity(), funRecordContent);
 
         populateFunRecord();
         listView.setAdapter(funRecordAdapter);
+        funRecordContent = inlineContent;
+        funRecordAdapter = inlineAdapter;
 
         AlertDialogBuilder
                 .setCancelable(false)
@@ -510,6 +525,14 @@ public class OpponentProfileFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (lastPlayHandler != null) {
+            lastPlayHandler.removeCallbacks(lastPlayTask);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -606,9 +629,11 @@ public class OpponentProfileFragment extends Fragment {
             if (!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0")) {
                 Intent wifiIntent = new Intent(getActivity(), WifiService.class);
                 getActivity().bindService(wifiIntent, wConnection, Context.BIND_AUTO_CREATE);
+                boundConnection = wConnection;
             } else {
                 Intent intent = new Intent(getActivity(), MessageService.class);
                 getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                boundConnection = mConnection;
             }
 
             // The receiver is registered before the bar list and records are rebuilt, so game and
@@ -674,7 +699,9 @@ public class OpponentProfileFragment extends Fragment {
             // this screen's visibility.
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("1", strCurrentUserId, getActivity());
             setPresenceStatusTask.execute((String) null);
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            Log.e("OpponentProfileFragment", "Resume setup failed", ex);
+        }
 
         super.onResume();
     }
@@ -698,18 +725,19 @@ public class OpponentProfileFragment extends Fragment {
 
             // Unbinding and receiver removal are tied to whichever service was bound. Both flags
             // reset to false, so a repeated pause does not unbind a second time.
-            if(mBound) {
+            if(boundConnection == mConnection) {
                 getActivity().unbindService(mConnection);
-                getActivity().unregisterReceiver(receiver);
+                boundConnection = null;
                 mBound = false;
+                getActivity().unregisterReceiver(receiver);
             }
 
-            // The wifi branch also checks wifi mode again, so it runs only while the stored player
-            // id is still not "0".
-            if(wBound && !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0")) {
+            // The wifi branch runs when the wifi service was the one bound on resume.
+            if(boundConnection == wConnection) {
                 getActivity().unbindService(wConnection);
-                getActivity().unregisterReceiver(receiver);
+                boundConnection = null;
                 wBound = false;
+                getActivity().unregisterReceiver(receiver);
             }
         } catch (Exception ex) {}
 
