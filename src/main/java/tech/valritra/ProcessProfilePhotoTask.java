@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
@@ -59,7 +60,12 @@ public class ProcessProfilePhotoTask extends AsyncTask<File, ProcessProfilePhoto
 			publishProgress(progState);
 			// decodeStream returns null for data it cannot decode; the next line then throws, and
 			// the task returns null.
-			result = BitmapFactory.decodeStream(new FileInputStream(params[0]));
+			FileInputStream in = new FileInputStream(params[0]);
+			try {
+				result = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			int largeHeight = result.getHeight();
 			int largeWidth = result.getWidth();
 			int largeType = result.getDensity();
@@ -84,12 +90,22 @@ public class ProcessProfilePhotoTask extends AsyncTask<File, ProcessProfilePhoto
             entity.addPart("uploaded", new ByteArrayBody(data, "img.jpg"));
             entity.addPart("userId", new StringBody(userList.get("realUserId")));
             httpPost.setEntity(entity);
+            try {
             HttpResponse response = httpClient.execute(httpPost, localContext);
+            if (response.getStatusLine().getStatusCode() / 100 != 2)
+            	throw new IOException("Upload failed: " + response.getStatusLine());
             BufferedReader reader = new BufferedReader(
             	new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
             // Reading one line waits for the server's reply; the text is not used, so the result
             // depends only on whether an exception occurred.
-            reader.readLine();
+            try {
+            	reader.readLine();
+            } finally {
+            	reader.close();
+            }
+            } finally {
+            	httpClient.getConnectionManager().shutdown();
+            }
 		}
 		catch (Exception e) {
 			e.printStackTrace();
