@@ -255,7 +255,7 @@ public class RegistrationPart1Activity extends ActionBarActivity{
 					selectedFile=file;
 
 					try {
-						Bitmap largePhoto=BitmapFactory.decodeStream(new FileInputStream(file));
+						Bitmap largePhoto=BitmapFactory.decodeFile(file.getPath());
 
 						int curHeight = largePhoto.getHeight();
 						int curWidth = largePhoto.getWidth();
