@@ -32,7 +32,7 @@ public class SetPresenceStatusTask extends AsyncTask<String, String, String> {
 
 	public SetPresenceStatusTask(String presenceStatusId,boolean realTimeUpdate,String userId,Context context){
 		this.context=context;
-		this.realTimeUpdate=true;
+		this.realTimeUpdate=realTimeUpdate;
 		messageService=new MessageService();
 		gF=new GeneralFunctions(context);
 		this.userId=userId;
@@ -70,15 +70,23 @@ public class SetPresenceStatusTask extends AsyncTask<String, String, String> {
 					for(String s1:urls)
 					{
 						DefaultHttpClient   httpclient = new DefaultHttpClient();
-						HttpPost httppost = new HttpPost(URL);
-						HttpResponse execute = httpclient.execute(httppost);
-						InputStream content = execute.getEntity().getContent();
+						try {
+							HttpPost httppost = new HttpPost(URL);
+							HttpResponse execute = httpclient.execute(httppost);
+							InputStream content = execute.getEntity().getContent();
 
-						BufferedReader buffer = new BufferedReader(
-								new InputStreamReader(content));
-						String s = "";
-						while ((s = buffer.readLine()) != null) {
-							response += s;
+							BufferedReader buffer = new BufferedReader(
+									new InputStreamReader(content));
+							try {
+								String s = "";
+								while ((s = buffer.readLine()) != null) {
+									response += s;
+								}
+							} finally {
+								buffer.close();
+							}
+						} finally {
+							httpclient.getConnectionManager().shutdown();
 						}
 					}
 				}catch(Exception e)
