@@ -19,7 +19,7 @@ public class Snake {
 		System.arraycopy(arr, 0, randomizedArray, 0, arr.length); 
 		Random rgen=new Random();
 		for(int i=0; i<randomizedArray.length; i++){
-			int randPos=rgen.nextInt(randomizedArray.length);
+			int randPos=i+rgen.nextInt(randomizedArray.length-i);
 			int tmp=randomizedArray[i];
 			randomizedArray[i]=randomizedArray[randPos];
 			randomizedArray[randPos]=tmp;
