@@ -190,8 +190,10 @@ public class SnakeAndLadderFragment extends Fragment {
             butReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mService.getSnakeAndLadderMovesPlayedResend(strActiveFunId);
-                    Toast.makeText(getActivity(), "Replayed Successfully!", Toast.LENGTH_LONG).show();
+                    if (mBound) {
+                        mService.getSnakeAndLadderMovesPlayedResend(strActiveFunId);
+                        Toast.makeText(getActivity(), "Replayed Successfully!", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
 
@@ -228,7 +230,7 @@ public class SnakeAndLadderFragment extends Fragment {
                                                 messagex.getStanzaId(), "1", createdAt, strActiveFunId);
                                     } else {
 
-                                        wService.sendMessageToServerFun("buzz", dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId"),
+                                        wService.sendMessageToServerFun("buzz", nextPlayerId,
                                                 "", strFunId, messagex.getStanzaId(), "1", gF.getCurrentDate(), strActiveFunId);
                                     }
 
@@ -620,6 +622,7 @@ public class SnakeAndLadderFragment extends Fragment {
         try {
             if (!gF.isNetworkAvailable(getActivity()) && !opponentId.equals("0") && (dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))) {
                 Toast.makeText(getActivity(), "No network! Enable Internet Connection And Retry!", Toast.LENGTH_SHORT).show();
+                bolDieCanRoll = true;
             } else if (!dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals(strCurrentUserId)
                     && dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId").equals(strCurrentUserId)) {
 
@@ -642,6 +645,7 @@ public class SnakeAndLadderFragment extends Fragment {
                 rollDie(strCurrentUserId, true);
             } else {
                 Toast.makeText(getActivity(), "Sorry The Next Player Is " + nextPlayerName, Toast.LENGTH_LONG).show();
+                bolDieCanRoll = true;
             }
         } catch (Exception e) {
         }
@@ -768,7 +772,7 @@ public class SnakeAndLadderFragment extends Fragment {
                             }
                         });
                     }
-                    for (int i = 0; i < dieCountX; i++) {
+                    for (int i = 0; i < dieCount; i++) {
                         Log.e("DIE ROLL", "---" + i + "---");
                         dieRollIndex = i;
                         try {
@@ -817,7 +821,7 @@ public class SnakeAndLadderFragment extends Fragment {
                                     currentSquare = 10;
                                 } else if (currentSquare == 19) {
                                     currentSquare = 9;
-                                } else if ((Integer.valueOf(currentPosition) + dieCountX) > 100) {
+                                } else if ((Integer.valueOf(currentPosition) + dieCount) > 100) {
                                     bolNoHome = true;
 
                                 } else if (snakeAndLadder.arrayOfBackwardPositions.contains(currentSquare)) {
@@ -957,17 +961,17 @@ public class SnakeAndLadderFragment extends Fragment {
                             if (changePosition) {
                                 if (!opponentId.equals("0")) {
                                     if (dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
-                                        sendPlay(playerId, String.valueOf(dieCountX));
+                                        sendPlay(playerId, String.valueOf(dieCount));
                                     } else {
                                         //Sending Move to server via wifi
                                         try {
 
                                             sendPlay(playerId, dbc.getSnakeAndLadderPlayers(playerId, strActiveFunId).get("playTurn"),
-                                                    dbc.getSnakeAndLadderPlayerPosition(playerId, strActiveFunId).get("positionId"), playTypeId, String.valueOf(dieCountX), strFunId, "", "", "1", "2");
+                                                    dbc.getSnakeAndLadderPlayerPosition(playerId, strActiveFunId).get("positionId"), playTypeId, String.valueOf(dieCount), strFunId, "", "", "1", "2");
 
                                             Message messagex = new Message();
                                             wService.sendMessageToServerFunSnakeAndLadder(dbc.getWifiMode().get("wifiModePlayerId").toString(), dbc.getSnakeAndLadderPlayers(playerId, strActiveFunId).get("playTurn"),
-                                                    dbc.getSnakeAndLadderPlayerPosition(playerId, strActiveFunId).get("positionId"), playTypeId, String.valueOf(dieCountX),
+                                                    dbc.getSnakeAndLadderPlayerPosition(playerId, strActiveFunId).get("positionId"), playTypeId, String.valueOf(dieCount),
                                                     strFunId, messagex.getStanzaId(), strCurrentUserName, "", "1", gF.getCurrentDate(), strActiveFunId);
                                         } catch (Exception e) {
 
@@ -976,7 +980,7 @@ public class SnakeAndLadderFragment extends Fragment {
 
                                 } else {
                                     sendPlay(playerId, dbc.getSnakeAndLadderPlayers(playerId, strActiveFunId).get("playTurn"),
-                                            dbc.getSnakeAndLadderPlayerPosition(playerId, strActiveFunId).get("positionId"), playTypeId, String.valueOf(dieCountX), strFunId, "", "", "1", "2");
+                                            dbc.getSnakeAndLadderPlayerPosition(playerId, strActiveFunId).get("positionId"), playTypeId, String.valueOf(dieCount), strFunId, "", "", "1", "2");
 
                                 }
                             }
@@ -992,7 +996,11 @@ public class SnakeAndLadderFragment extends Fragment {
                         }
                     });
 
-                    gridView.setEnabled(true);
+                    gridView.post(new Runnable() {
+                        public void run() {
+                            gridView.setEnabled(true);
+                        }
+                    });
 
                 } catch (Exception e) {
 
@@ -1512,15 +1520,8 @@ public class SnakeAndLadderFragment extends Fragment {
 
                 gridView.setEnabled(false);
 
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                        }
-                    }
-                });
+                dieCanRollHandler.removeCallbacks(computerRollRunnable);
+                dieCanRollHandler.postDelayed(computerRollRunnable, 1000);
 
                 //Notifications
                 if (gF.notificationAction(strCurrentUserId).equals(null)) {
@@ -1536,7 +1537,6 @@ public class SnakeAndLadderFragment extends Fragment {
                     //no sound or vibration
                 }
 
-                rollDie("0", true);
             } else {
                 Toast.makeText(getActivity(), "Sorry The Next Player Is " + nextPlayerName, Toast.LENGTH_LONG).show();
             }
@@ -1604,6 +1604,8 @@ public class SnakeAndLadderFragment extends Fragment {
 
 
         try {
+            dieCanRollHandler.removeCallbacks(computerRollRunnable);
+
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0", strCurrentUserId, getActivity());
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
 
@@ -1615,20 +1617,19 @@ public class SnakeAndLadderFragment extends Fragment {
                 mService.setSendToServer(strMessageContent);
             }
 
-            if (mBound) {
+            try {
                 getActivity().unbindService(mConnection);
-                getActivity().unregisterReceiver(receiver);
-                mBound = false;
-
+            } catch (IllegalArgumentException e) {
             }
+            mBound = false;
 
-            if (wBound) {
-                if (!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
-                    getActivity().unbindService(wConnection);
-                    getActivity().unregisterReceiver(receiver);
-                    wBound = false;
-                }
+            try {
+                getActivity().unbindService(wConnection);
+            } catch (IllegalArgumentException e) {
             }
+            wBound = false;
+
+            getActivity().unregisterReceiver(receiver);
 
         } catch (Exception e) {
 
@@ -1865,7 +1866,7 @@ public class SnakeAndLadderFragment extends Fragment {
 
                                                                 HashMap<String, String> queryValues = new HashMap<String, String>();
                                                                 queryValues.put("opponentId", opponentId);
-                                                                queryValues.put("opponentName", opponentId);
+                                                                queryValues.put("opponentName", opponentName);
                                                                 queryValues.put("profileImageUrl", "");
                                                                 queryValues.put("userId", strCurrentUserId);
                                                                 queryValues.put("funId", strFunId);
@@ -2022,6 +2023,12 @@ public class SnakeAndLadderFragment extends Fragment {
 
             }
 
+        }
+    };
+
+    final Runnable computerRollRunnable = new Runnable() {
+        public void run() {
+            rollDie("0", true);
         }
     };
 
