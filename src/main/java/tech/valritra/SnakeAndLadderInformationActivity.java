@@ -26,6 +26,7 @@ public class SnakeAndLadderInformationActivity extends ActionBarActivity {
 	
 	//most essential
 	boolean mBound = false;
+	boolean mBindRequested = false;
 	HandlerUrlConnection huc = new HandlerUrlConnection();
 	DBController dbc = DBController.getInstance(this); //controller for the local DB
 	GeneralFunctions gF = new GeneralFunctions(this);
@@ -122,6 +123,7 @@ public class SnakeAndLadderInformationActivity extends ActionBarActivity {
 			// BIND_AUTO_CREATE starts MessageService if it is not already running; the binder
 			// arrives later through mConnection, not as the result of this call.
 			bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+			mBindRequested = true;
 			
 			//internet
 			SetPresenceStatusTask spst = new SetPresenceStatusTask("1",strCurrentUserId,SnakeAndLadderInformationActivity.this);
@@ -155,7 +157,8 @@ public class SnakeAndLadderInformationActivity extends ActionBarActivity {
 			if (mBound) {mService.setSendToServer(strMessage);}
 			
 		    //Unbind from service
-			if (mBound) {
+			if (mBindRequested) {
+				mBindRequested = false;
 				unbindService(mConnection);
 				// Clearing the flag lets the next onResume bind again and stops stale sends
 				// through mService.
@@ -214,6 +217,9 @@ public class SnakeAndLadderInformationActivity extends ActionBarActivity {
 	        // mService is assigned before the flag is raised, so any code that sees mBound true
 	        // also finds a non-null service.
 	        mBound = true;
+	        try{
+	        	mService.setSendToServer(gF.messageContent(strCurrentUserId,strCurrentUserName,userList.get("profileImageUrl")," ","online", " "," ","1"));
+	        }catch(Exception e){}
 	    }
 	    
 	    @Override
