@@ -28,6 +28,7 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationCompat;
+import android.util.AndroidRuntimeException;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -250,7 +251,11 @@ public class SnakeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
+            try {
+                getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
+            } catch (AndroidRuntimeException e) {
+                // The title feature can only be requested before the activity content is set
+            }
             getActivity().getWindow().setFlags(flag, flag);
 
 
@@ -975,7 +980,7 @@ public class SnakeFragment extends Fragment {
         if (!playerId.equals(strCurrentUserId)) {
 
             if (playTypeId.equals("2")) {
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getActivity(), "7");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getActivity(), "7");
@@ -1454,6 +1459,7 @@ public class SnakeFragment extends Fragment {
 
             initGame();
 
+            snakeHandler.removeCallbacks(snakeRunnable);
             snakeHandler.postDelayed(snakeRunnable, 40);
 
         }
@@ -1567,6 +1573,11 @@ public class SnakeFragment extends Fragment {
 
             setReplayButtonVisibility();
 
+            if (mv != null && mv.getWidth() > 0) {
+                snakeHandler.removeCallbacks(snakeRunnable);
+                snakeHandler.postDelayed(snakeRunnable, 40);
+            }
+
             String strCurrentUserId = this.strCurrentUserId;
 
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("1", strCurrentUserId, getActivity());
@@ -1588,6 +1599,7 @@ public class SnakeFragment extends Fragment {
 
     public void onPause() {
         try {
+            snakeHandler.removeCallbacks(snakeRunnable);
 
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0", strCurrentUserId, getActivity());
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
@@ -1596,18 +1608,17 @@ public class SnakeFragment extends Fragment {
             if (mBound)
                 mService.setSendToServer(strMessageContent);
 
-            if (mBound) {
+            try {
                 getActivity().unbindService(mConnection);
-                getActivity().unregisterReceiver(receiver);
-                mBound = false;
+            } catch (IllegalArgumentException e) {
             }
-
-            if (wBound && !dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
-
+            mBound = false;
+            try {
                 getActivity().unbindService(wConnection);
-                getActivity().unregisterReceiver(receiver);
-                wBound = false;
+            } catch (IllegalArgumentException e) {
             }
+            wBound = false;
+            getActivity().unregisterReceiver(receiver);
         } catch (Exception ex) {
 
         }
@@ -1832,7 +1843,7 @@ public class SnakeFragment extends Fragment {
 
                                                                 queryValues = new HashMap<>();
                                                 queryValues.put("opponentId", opponentId);
-                                                queryValues.put("opponentName", opponentId);
+                                                queryValues.put("opponentName", opponentName);
                                                 queryValues.put("profileImageUrl", "");
                                                 queryValues.put("userId", strCurrentUserId);
                                                 queryValues.put("funId", strFunId);
