@@ -264,12 +264,12 @@ public class WhotFragment extends Fragment
 						//PENALTY
 						if(((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals(strCurrentUserId))
 						{
-							if(((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals(null) || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
+							if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
 							{
 								String cardId = (String) dbc.goMarket(strCurrentUserId, strActiveFunId).get("cardId");
 								if(!cardId.equals("0"))
 								{
-									if(((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals(null) || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
+									if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
 									{
 										if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
 										{
@@ -308,6 +308,8 @@ public class WhotFragment extends Fragment
 															(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"),
 															cardId, strFunId, messagex.getStanzaId(), strCurrentUserName, "","1", "1", gF.getCurrentDate(), strActiveFunId);
 												} catch (Exception e) {
+													e.printStackTrace();
+													Toast.makeText(getActivity(), "Play Not Delivered To Opponent!" , Toast.LENGTH_LONG).show();
 
 												}
 											}
@@ -361,6 +363,8 @@ public class WhotFragment extends Fragment
 												(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"),
 												cardId, strFunId, messagex.getStanzaId(), strCurrentUserName, "","1", "1", gF.getCurrentDate(), strActiveFunId);
 									} catch (Exception e) {
+										e.printStackTrace();
+										Toast.makeText(getActivity(), "Play Not Delivered To Opponent!" , Toast.LENGTH_LONG).show();
 
 									}
 								}
@@ -688,7 +692,7 @@ public class WhotFragment extends Fragment
 		Log.e("EEEEEEEEEEEEEEEEEE","EEEEEEEEEEEEEEEEEE");
 		if(!playerId.equals(strCurrentUserId))
 		{
-			if(gF.notificationAction(strCurrentUserId).equals(null))
+			if(gF.notificationAction(strCurrentUserId) == null)
 			{
 				gF.soundNotification(getActivity(), "2");
 			}else if(gF.notificationAction(strCurrentUserId).equals("0")){
@@ -1151,7 +1155,7 @@ public class WhotFragment extends Fragment
 						Toast.makeText(getActivity(), currentCardShape + "|" + currentCardNumber + " , " + nextCardShape + "|" + nextCardNumber, Toast.LENGTH_LONG).show();
 						if(nextCardShape.equals(currentCardShape) ||  nextCardNumber.equals(currentCardNumber) || whot.isCardNeedCard(nextCardId))
 						{
-							if(((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals(null) || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
+							if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
 							{
 								if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
 								{
@@ -1192,6 +1196,8 @@ public class WhotFragment extends Fragment
 													(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"),
 													cardId, strFunId, messagex.getStanzaId(), strCurrentUserName, "","0", "1", gF.getCurrentDate(), strActiveFunId);
 										} catch (Exception e) {
+											e.printStackTrace();
+											Toast.makeText(getActivity(), "Play Not Delivered To Opponent!" , Toast.LENGTH_LONG).show();
 
 										}
 									}
@@ -1248,6 +1254,8 @@ public class WhotFragment extends Fragment
 											(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"),
 											cardId, strFunId, messagex.getStanzaId(), strCurrentUserName, "","0", "1", gF.getCurrentDate(), strActiveFunId);
 								} catch (Exception e) {
+									e.printStackTrace();
+									Toast.makeText(getActivity(), "Play Not Delivered To Opponent!" , Toast.LENGTH_LONG).show();
 
 								}
 							}
@@ -1412,7 +1420,7 @@ public class WhotFragment extends Fragment
 						if(bundle != null)
 						{
 							String contentType = bundle.getString("contentType");
-							if(!contentType.equals(null))
+							if(contentType != null)
 							{
 								if(contentType.equals("fun"))
 								{
@@ -1639,7 +1647,7 @@ public class WhotFragment extends Fragment
 												alertDialog.show();
 												if(opponentId.equals("0"))
 												{
-													if(gF.notificationAction(strCurrentUserId).equals(null))
+													if(gF.notificationAction(strCurrentUserId) == null)
 													{
 														if(playerId.equals(strCurrentUserId))
 														{
@@ -1772,6 +1780,7 @@ public class WhotFragment extends Fragment
 			MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 			mService = binder.getService();
 			mBound = true;
+			mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
 		}
 		public void onServiceDisconnected(ComponentName arg0) 
 		{
@@ -1850,18 +1859,17 @@ public class WhotFragment extends Fragment
 			{
 				mService.setSendToServer(strMessageContent);
 			}
-			if(mBound)
-			{
+			try {
 				getActivity().unbindService(mConnection);
-				getActivity().unregisterReceiver(receiver);
-				mBound = false;
+			} catch (IllegalArgumentException e) {
 			}
-			if(wBound && !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
-			{
+			mBound = false;
+			try {
 				getActivity().unbindService(wConnection);
-				getActivity().unregisterReceiver(receiver);
-				wBound = false;
+			} catch (IllegalArgumentException e) {
 			}
+			wBound = false;
+			getActivity().unregisterReceiver(receiver);
 			if(this.isNeedCardDialogShown)
 			{
 				this.isNeedCardDialogShown = false;
