@@ -32,6 +32,7 @@ public class WhotInformationActivity extends ActionBarActivity {
     TextView tvWhotInformation1;
     MessageService mService;
     boolean mBound = false;
+    String strPendingOnlineMessage;
     /**
      * Field initializers run before onCreate, so these helpers are built with the activity itself
      * as their context.
@@ -133,6 +134,10 @@ public class WhotInformationActivity extends ActionBarActivity {
             // but keeps the old reference.
             mService = binder.getService();
             mBound = true;
+            if (strPendingOnlineMessage != null) {
+                mService.setSendToServer(strPendingOnlineMessage);
+                strPendingOnlineMessage = null;
+            }
         }
 
         @Override
@@ -170,10 +175,12 @@ public class WhotInformationActivity extends ActionBarActivity {
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("1", strCurrentUserId, this);
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
             String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1");
-            // The online message is sent only if the connection is already marked bound at this
-            // point.
+            // The online message is sent now if the connection is already marked bound, otherwise
+            // once onServiceConnected runs.
             if (mBound) {
                 mService.setSendToServer(strMessageContent);
+            } else {
+                strPendingOnlineMessage = strMessageContent;
             }
         } catch (Exception ex) {
         }
@@ -186,6 +193,7 @@ public class WhotInformationActivity extends ActionBarActivity {
     protected void onPause() {
         try {
 
+            strPendingOnlineMessage = null;
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0", strCurrentUserId, this);
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
             String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");
