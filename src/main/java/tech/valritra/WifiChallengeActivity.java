@@ -65,7 +65,7 @@ public class WifiChallengeActivity extends ActionBarActivity {
     HashMap<String, String> userList;
     /**
      * True only between onServiceConnected and the next disconnect or unbind. Every use of
-     * mService and every unbindService call checks it first.
+     * mService checks it first.
      */
     boolean mBound = false;
     MessageService mService;
@@ -81,6 +81,7 @@ public class WifiChallengeActivity extends ActionBarActivity {
      */
     Boolean stopSearch = false;
     Bundle extras = null;
+    Handler scanHandler = new Handler();
 
 
     @Override
@@ -235,12 +236,12 @@ public class WifiChallengeActivity extends ActionBarActivity {
     }
 
     /**
-     * The Handler is bound to the calling thread's looper. The task runs at once and then reposts
-     * itself every 5000 ms, at 0 s, 5 s, 10 s and so on. It is never cancelled here; when
+     * The Handler is bound to the main thread's looper. The task runs at once and then reposts
+     * itself every 5000 ms, at 0 s, 5 s, 10 s and so on. It is cancelled only in onDestroy; when
      * stopSearch is false the pass simply does nothing.
      */
     private void wifiScan(final String scanType) {
-        final Handler handler = new Handler();
+        final Handler handler = scanHandler;
 
         final Runnable task = new Runnable() {
             @Override
@@ -268,16 +269,18 @@ public class WifiChallengeActivity extends ActionBarActivity {
         wifiApManager.getClientList(false, new FinishScanListener() {
             @Override
             public void onFinishScan(ArrayList<ClientScanResult> clients) {
-                // The body runs once per client, so with several clients it inserts and starts the
-                // list activity several times.
+                if (clients.isEmpty()) {
+                    return;
+                }
+                // Clears earlier Wi-Fi challenge requests once, before the inserts.
+                dbc.deleteChallengeRequestSentWifi();
+                // The body runs once per client, inserting one request for each.
                 for (ClientScanResult clientScanResult : clients) {
                     HashMap<String, String> queryValues = new HashMap<String, String>();
                     // A fresh activeFunId is generated for each client. The same value goes into
                     // the new row and into the accepted update below.
                     String activeFunId = gF.generateRandomNumber(10);
 
-                    // Clears earlier Wi-Fi challenge requests before each insert.
-                    dbc.deleteChallengeRequestSentWifi();
                     queryValues.put("opponentId", clientScanResult.getIpAddr());
                     queryValues.put("opponentName", clientScanResult.getIpAddr() + " | " + clientScanResult.getDevice());
                     queryValues.put("profileImageUrl", "");
@@ -291,6 +294,7 @@ public class WifiChallengeActivity extends ActionBarActivity {
 
                     //Update activeFunId in challengeRequestSent table
                     dbc.setChallengeRequestSentAccepted(clientScanResult.getIpAddr(), strFunId, activeFunId);
+                }
 
                     // Stops later polling passes from calling getClientList again. The loop itself
                     // keeps running.
@@ -316,8 +320,6 @@ public class WifiChallengeActivity extends ActionBarActivity {
                     } else if (gF.notificationAction(strCurrentUserId).equals("3")) {
                         //Ringer mode is off. No vibrate or sound.
                     }
-
-                }
             }
         });
     }
@@ -372,6 +374,10 @@ public class WifiChallengeActivity extends ActionBarActivity {
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            try {
+                mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
+            } catch (Exception e) {
+            }
         }
 
         @Override
@@ -391,6 +397,12 @@ public class WifiChallengeActivity extends ActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        scanHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // Binding is asynchronous. onServiceConnected runs later on the main thread, so the mBound
         // check below reflects only a connection that has already been delivered, not the bind
@@ -398,6 +410,7 @@ public class WifiChallengeActivity extends ActionBarActivity {
         try {
             Intent intent = new Intent(this, MessageService.class);
             bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+            registerReceiver(receiver, new IntentFilter("tech.valritra"));
 
             // Presence "1" is sent on resume and "0" on pause, through TaskHelper with one null
             // argument.
@@ -431,10 +444,9 @@ public class WifiChallengeActivity extends ActionBarActivity {
                 mService.setSendToServer(strMessageContent);
             }
 
-            if (mBound) {
-                unbindService(mConnection);
-                mBound = false;
-            }
+            unbindService(mConnection);
+            mBound = false;
+            unregisterReceiver(receiver);
         } catch (Exception e) {
         }
 
