@@ -66,6 +66,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 	ListView mList;
 	private WifiP2pManager.Channel channel;
 	WiFiBroadcastReceiver mReceiver;
+	BroadcastReceiver scanReceiver;
 	String scanType;
 	int currentFirstVisibleItem, currentVisibleItemCount, currentScrollState;
 	boolean flag_loading;
@@ -157,8 +158,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 		wifiApManager=new WifiApManager(getActivity());
 		wifiManager = (WifiManager)getActivity().getSystemService(Context.WIFI_SERVICE);
 		// A high-performance lock keeps the radio fully awake while the challenge screen is open.
-		// The only release is in cancelFind(), so every path that leaves the search should go
-		// through it to balance this acquire.
+		// It is released in cancelFind(), or when the view is destroyed if it is still held.
 		lock =wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF,"LockTag2");
 		lock.acquire();
 		
@@ -357,7 +357,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 						i.addAction(WifiManager.RSSI_CHANGED_ACTION);
 						i.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 
-						getActivity().registerReceiver(new BroadcastReceiver() {
+						scanReceiver = new BroadcastReceiver() {
 
 							@Override
 							public void onReceive(Context c, Intent i) {
@@ -415,7 +415,8 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 									}
 								}
 							}
-						}, i);
+						};
+						getActivity().registerReceiver(scanReceiver, i);
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.out.print("Error In Connection!");
@@ -448,6 +449,22 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 	}
 
 	@Override
+	public void onDestroyView() {
+		cancelFindHandler.removeCallbacks(cancelFindRunnable);
+		if (scanReceiver != null) {
+			try {
+				getActivity().unregisterReceiver(scanReceiver);
+			} catch (IllegalArgumentException e) {
+			}
+			scanReceiver = null;
+		}
+		if (lock != null && lock.isHeld()) {
+			lock.release();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		
 		try {
@@ -458,9 +475,8 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 			getActivity().bindService(intent, mConnection,
 					Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 
-			// A null strUserTypeId throws here. The catch then skips the presence updates and the
-			// sensor registration.
-			if (strUserTypeId.equals("4")) {
+			// A null strUserTypeId falls through to the default filter.
+			if ("4".equals(strUserTypeId)) {
 				getActivity().registerReceiver(receiver, intentFilter);
 			} else {
 				getActivity().registerReceiver(
@@ -492,7 +508,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 			if (mBound) {
 				mService.setSendToServer(strMessageContent);
 			}
-			if (strUserTypeId.equals("2")) {
+			if ("2".equals(strUserTypeId)) {
 				mSensorManager.registerListener(mSensorListener, mSensorManager
 						.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 						SensorManager.SENSOR_DELAY_NORMAL);
@@ -506,7 +522,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 	@Override
 	public void onPause() {
 		try {
-			getActivity().unregisterReceiver(mReceiver);
+			getActivity().unregisterReceiver(receiver);
 			// Update presence status
 			String statusId = "0";
 			String strUserId = strCurrentUserId;
@@ -528,7 +544,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 			if (mBound) {
 				mService.setSendToServer(strMessageContent);
 			}
-			if (strUserTypeId.equals("2")) {
+			if ("2".equals(strUserTypeId)) {
 				mSensorManager.unregisterListener(mSensorListener);
 			}
 
@@ -855,14 +871,14 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 			wifiApManager.disableAllWifiConnectivity();
 			wifiApManager.setWifiApEnabled(null,false);
 			wasEnabled = wifiManager.isWifiEnabled();	
-			// Wi-Fi is flipped to the opposite of its current state. If it was on it ends off here
-			// and is only turned back on by the connect step.
+			// Wi-Fi is switched on. If it was already on it is switched off and back on.
 			if (!wasEnabled) {
 				
 				wifiManager.setWifiEnabled(true);	
 			}else{
 				
 				wifiManager.setWifiEnabled(false);	
+				wifiManager.setWifiEnabled(true);
 			}
 			}
 		    catch (Exception e) {
