@@ -151,7 +151,8 @@ public class WifiChallengeListAdapter extends BaseAdapter {
             }
 
             // A new listener is attached on every bind, capturing this call's position. It passes
-            // convertView as received, which is null for a freshly inflated row.
+            // the row view being bound, whether freshly inflated or recycled.
+            final View rowView = vi;
             holder.requestSent.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -159,7 +160,7 @@ public class WifiChallengeListAdapter extends BaseAdapter {
 
                     if (customListener != null) {
 
-                        customListener.onButtonClickListener(convertView, position);
+                        customListener.onButtonClickListener(rowView, position);
 
                     }
                 }
