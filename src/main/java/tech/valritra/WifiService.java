@@ -532,15 +532,15 @@ public class WifiService extends Service {
 				JsonObject jResponse = new JsonObject();
 				JsonObject jB = jP.parse(message).getAsJsonObject();
 				
-				// values arrive as JSON strings; substring strips the surrounding quotes
-				String from = jB.get("from").toString().substring(1,jB.get("from").toString().length()-1);
-				String to = jB.get("to").toString().substring(1,jB.get("to").toString().length()-1);
-				String body = jB.get("body").toString().substring(1,jB.get("body").toString().length()-1);
-				String messageTypeId = jB.get("messageTypeId").toString().substring(1,jB.get("messageTypeId").toString().length()-1);
-				String notification = jB.get("notification").toString().substring(1,jB.get("notification").toString().length()-1);
-				String userName = jB.get("userName").toString().substring(1,jB.get("userName").toString().length()-1);
-				String stanzaIdCreatedAt = jB.get("packetIdCreatedAt").toString().substring(1,jB.get("packetIdCreatedAt").toString().length()-1);
-				String stanzaId = jB.get("stanzaId").toString().substring(1,jB.get("stanzaId").toString().length()-1);
+				// values arrive as JSON strings; getAsString reads their unescaped text
+				String from = jB.get("from").getAsString();
+				String to = jB.get("to").getAsString();
+				String body = jB.get("body").getAsString();
+				String messageTypeId = jB.get("messageTypeId").getAsString();
+				String notification = jB.get("notification").getAsString();
+				String userName = jB.get("userName").getAsString();
+				String stanzaIdCreatedAt = jB.get("packetIdCreatedAt").getAsString();
+				String stanzaId = jB.get("stanzaId").getAsString();
 				
 				this.from = from;
 				HashMap<String, String> queryValues = new HashMap<String, String>();
@@ -657,14 +657,14 @@ public class WifiService extends Service {
 									publishChatMessageNotification(from, body, stanzaId, stanzaIdCreatedAt);
 									
 									//delete composing after 1 second if not already deleted
-								    deleteComposingHandler.postDelayed(deleteComposingTypingRunnable,1000);
+								    deleteComposingHandler.postDelayed(deleteComposingRunnable(from),1000);
 								    
 								}else if(body.equals("displayed")){
 									dbc.setMessageDisplayed(from,stanzaId);
 									publishChatMessageNotification(from, "messageDisplayed", stanzaId, stanzaIdCreatedAt);
 									
 									//delete composing after 1 second if not already deleted
-								    deleteComposingHandler.postDelayed(deleteComposingTypingRunnable,1000);
+								    deleteComposingHandler.postDelayed(deleteComposingRunnable(from),1000);
 								    
 								}
 							}
@@ -2307,6 +2307,15 @@ public class WifiService extends Service {
 			}
 			return null;
 		}
+	}
+	
+	private Runnable deleteComposingRunnable(final String friendId){
+		return new Runnable() {
+		    public void run() {
+		    	publishChatMessageNotification(friendId, "notTyping", "", "");
+		        dbc.deleteTypingNotification(friendId);
+		    }
+		};
 	}
 	
 	final Handler deleteComposingHandler = new Handler();

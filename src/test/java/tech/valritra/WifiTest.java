@@ -162,9 +162,10 @@ public class WifiTest {
 		((EditText) chat.findViewById(R.id.chat_message_et)).setText("Hi guest");
 		chat.findViewById(R.id.chat_send_but).performClick();
 		assertEquals("1", next("Hi guest").getString("messageTypeId"));
-		out.println(msg("127.0.0.1", "Hi host", "", "", "notification", "0", "messageTypeId", "1"));
+		out.println(msg("127.0.0.1", "Hi \"host\"", "", "", "notification", "0", "messageTypeId", "1"));
 		ListView chatList = (ListView) chat.findViewById(R.id.chat_lv);
 		waitUntil(() -> chatList.getAdapter().getCount() == 2);
+		assertEquals("Hi \"host\"", ((Message) chatList.getAdapter().getItem(1)).getMessage());
 
 		// the guest's phone goes away: the host is sent back to the WiFi screen
 		peer.close();
