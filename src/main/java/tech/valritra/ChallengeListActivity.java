@@ -1287,7 +1287,7 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
             String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName,
                     userList.get("profileImageUrl"), " ", "online", " ", " ", "1");
             // bindService connects asynchronously and onPause clears mBound, so this online
-            // message is sent only if the connection callback has already run.
+            // message is sent only if the connection callback has already run; else the callback sends it.
             if (mBound) {
                 mService.setSendToServer(strMessageContent);
             }
@@ -1423,6 +1423,8 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName,
+                    userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
         }
         // Called when the connection with the service disconnects unexpectedly
         public void onServiceDisconnected(ComponentName className) {

@@ -378,6 +378,7 @@ public class ChallengeRequestsListActivity extends ActionBarActivity{
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
         }
         @Override
         public void onServiceDisconnected(ComponentName arg0) {

@@ -542,6 +542,7 @@ public class CreditActivity extends ActionBarActivity {
 			MessageService.cLocalBinder binder = (MessageService.cLocalBinder) iservice;
 			mService = binder.getService();
 			mBound = true;
+			mService.setSendToServer(gF.messageContent(strCurrentUserId,strCurrentUserName,userList.get("profileImageUrl")," ","online"," "," ","1"));
 		}
 
 		public void onServiceDisconnected(ComponentName arg0) {

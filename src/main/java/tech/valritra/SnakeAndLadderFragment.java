@@ -386,6 +386,7 @@ public class SnakeAndLadderFragment extends Fragment {
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
         }
 
         public void onServiceDisconnected(ComponentName className) {

@@ -2069,6 +2069,7 @@ public class SnakeFragment extends Fragment {
             mService = mLocalBinder.getService();
 
             mBound = true;
+            mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
         }
 
         @Override

@@ -204,6 +204,7 @@ public class SnakeInformationActivity extends ActionBarActivity {
 	        // Setting the flag after mService is assigned means a true mBound always comes with a
 	        // service reference.
 	        mBound = true;
+	        mService.setSendToServer(gF.messageContent(strCurrentUserId,strCurrentUserName,userList.get("profileImageUrl")," ","online", " "," ","1"));
 	    }
 	    
 	    @Override

@@ -470,8 +470,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 		try {
 			Intent intent = new Intent(getActivity(), MessageService.class);
 			// BIND_AUTO_CREATE starts the service if needed. Messages are only sent after
-			// onServiceConnected sets mBound, so the "online" message below is skipped on the
-			// first resume before the binding completes.
+			// onServiceConnected sets mBound; it sends the "online" message itself.
 			getActivity().bindService(intent, mConnection,
 					Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 
@@ -825,6 +824,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 			// mBound is the only guard used before calls to mService, so it must be set only after
 			// mService is assigned.
 			mBound = true;
+			mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
 		}
 
 		@Override
