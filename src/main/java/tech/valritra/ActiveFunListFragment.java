@@ -698,12 +698,9 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
             SetPresenceStatusTask task = new SetPresenceStatusTask("0", strCurrentUserId, getActivity());
             TaskHelper.execute(task, new String[]{null});
 
-            if(mBound)
-            {
-                getActivity().unbindService(mConnection);
-                mBound = false;
-            }
             getActivity().unregisterReceiver(receiver);
+            getActivity().unbindService(mConnection);
+            mBound = false;
         }
         catch(Exception e)
         {

@@ -1322,10 +1322,8 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
             if (strUserTypeId.equals("2")) {
                 mSensorManager.unregisterListener(mSensorListener);
             }
-            if (mBound) {
-                unbindService(mConnection);
-                mBound = false;
-            }
+            unbindService(mConnection);
+            mBound = false;
         }catch (Exception e){
         }
         try {

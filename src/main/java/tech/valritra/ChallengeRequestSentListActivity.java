@@ -757,9 +757,11 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
             mBound = false;
 
             //stop wifi service connection
-            if (wBound) {
+            try {
                 unbindService(wConnection);
+            } catch (IllegalArgumentException e) {
             }
+            wBound = false;
         } catch (Exception ex) {}
 
         super.onPause();

@@ -361,11 +361,9 @@ public class ChallengeRequestsListActivity extends ActionBarActivity{
                 mService.setSendToServer(strMessageContent);
             }
 
-            if (mBound) {
-                unbindService(mConnection);
-                unregisterReceiver(receiver);
-                mBound = false;
-            }
+            unregisterReceiver(receiver);
+            unbindService(mConnection);
+            mBound = false;
 
         } catch (Exception ex){}
         super.onPause();

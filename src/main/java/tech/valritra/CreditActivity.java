@@ -482,10 +482,8 @@ public class CreditActivity extends ActionBarActivity {
         	    mService.setSendToServer(strMessageContent);
             }
 
-            if (mBound) {
-            	unbindService(mConnection);
-          	  	mBound = false;
-      	  	}   
+            unbindService(mConnection);
+            mBound = false;
         } catch (Exception e) {}
         super.onPause();
     }

@@ -580,6 +580,8 @@ public class MainActivity extends ActionBarActivity {
 				bolGameStarted = false;
 
 			}
+			unregisterReceiver(receiver);
+			unbindService(mConnection);
 
 		} catch (Exception e) {
 		}

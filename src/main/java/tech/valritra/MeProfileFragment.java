@@ -659,19 +659,16 @@ spst.execute((String)null);
 dbc.deleteFragmentNotification("2");
 gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");
 getActivity().unregisterReceiver(receiver);
-if(mBound == true)
-{
+try {
 	getActivity().unbindService(mConnection);
-	mBound = false;
+} catch (IllegalArgumentException e) {
 }
-if(wBound == true)
-{
-	if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
-	{
-		getActivity().unbindService(wConnection);
-		wBound = false;
-	}
+mBound = false;
+try {
+	getActivity().unbindService(wConnection);
+} catch (IllegalArgumentException e) {
 }
+wBound = false;
 	}
 	catch(Exception e)
 	{

@@ -148,12 +148,10 @@ public class SnakeInformationActivity extends ActionBarActivity {
 			if (mBound) {mService.setSendToServer(strMessage);}
 			
 		    //Unbind from service
-			if (mBound) {
-				unbindService(mConnection);
-				// Resetting the flag keeps binds and unbinds paired, so each onResume starts a
-				// fresh binding.
-				mBound = false;
-			}
+			unbindService(mConnection);
+			// Resetting the flag keeps binds and unbinds paired, so each onResume starts a
+			// fresh binding.
+			mBound = false;
 		}catch(Exception e){}
 		
 		super.onPause();

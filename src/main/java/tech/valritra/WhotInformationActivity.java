@@ -202,13 +202,10 @@ public class WhotInformationActivity extends ActionBarActivity {
                 // mBound is false.
                 mService.setSendToServer(strMessageContent);
             }
-            if (mBound){
-                // Unbinds only while bound, since unbindService throws IllegalArgumentException
-                // for a connection that is not registered. mBound is reset so the next onResume
-                // starts from unbound.
-                unbindService(mConnection);
-                mBound = false;
-            }
+            // The bind made in onResume is undone even before its connection arrives. mBound is
+            // reset so the next onResume starts from unbound.
+            unbindService(mConnection);
+            mBound = false;
         } catch (Exception ex) {
         }
         super.onPause();

@@ -547,12 +547,8 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 				mSensorManager.unregisterListener(mSensorListener);
 			}
 
-			// The service is unbound only when a connection exists. Unbinding an unbound
-			// connection throws.
-			if (mBound) {
-				getActivity().unbindService(mConnection);
-				mBound = false;
-			}
+			getActivity().unbindService(mConnection);
+			mBound = false;
 		} catch (Exception e) {
 
 		}
