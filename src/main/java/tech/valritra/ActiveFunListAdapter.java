@@ -230,9 +230,9 @@ public class ActiveFunListAdapter extends BaseAdapter {
 		} else {
 			// Both branches load the same URL, so an empty or "null" image path still requests the
 			// base profile URL and relies on the no_image_1 placeholder.
-			if (activeFun.getProfileImageUrl().trim().equals("")
-					|| activeFun.getProfileImageUrl().equals("null")
-					|| activeFun.getProfileImageUrl().equals(null)) {
+			if (activeFun.getProfileImageUrl() == null
+					|| activeFun.getProfileImageUrl().trim().equals("")
+					|| activeFun.getProfileImageUrl().equals("null")) {
 				gF.Picasso(
 						mContext,
 						huc.getUserProfileImageUrl()

@@ -600,7 +600,7 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
                                 String ReceivedContentType = b.getString("contentType");
                                 String ReceivedBody = b.getString("body");
 
-                                if(!ReceivedContentType.equals(null))
+                                if(ReceivedContentType != null)
                                 {
                                     if(ReceivedContentType.equals("fun"))
                                     {

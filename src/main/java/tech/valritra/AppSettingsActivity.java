@@ -621,7 +621,7 @@ public class AppSettingsActivity extends ActionBarActivity {
 					e.printStackTrace();
 				}
 
-				if (strMeArenaLimit.trim().equals(null)
+				if (strMeArenaLimit == null
 						|| strMeArenaLimit.trim().equals("") == true) {
 					sbArenaLimitControl.setProgress(1000);
 				} else {

@@ -571,7 +571,7 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                                     .show();
                             // The user's notification setting picks the alert: for "0" and "2"
                             // soundNotification is called with "3", for "1" and "3" nothing plays.
-                            if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                            if (gF.notificationAction(strCurrentUserId) == null) {
                                 gF.soundNotification(getBaseContext(), "3");
                             } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                                 gF.soundNotification(getBaseContext(), "3");
@@ -1349,7 +1349,7 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                             String contentType = bundle.getString("contentType");
                             String body = bundle.getString("body");
                             int r, q;
-                            if (contentType.equals(null)) {
+                            if (contentType == null) {
                             } else if(contentType.equals("fun")) {
                                 if(startActivityFor.equals("1")){
                                     gF.getGameNotification(tvGameNotification, 1);
@@ -1883,7 +1883,7 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
             if (gF.isJSONValid(result)) {
                 if (result.trim().endsWith("[]}")) {
                 } else {
-                    if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                    if (gF.notificationAction(strCurrentUserId) == null) {
                         gF.soundNotification(getBaseContext(), "4");
                     } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                         gF.soundNotification(getBaseContext(), "4");

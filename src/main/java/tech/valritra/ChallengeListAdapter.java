@@ -246,7 +246,7 @@ public class ChallengeListAdapter extends BaseAdapter {
                     image.setImageResource(R.drawable.icon_device);
                 }
             } else {
-                if (ChallengeListContent.getProfileImageUrl().trim().equals("") || ChallengeListContent.getProfileImageUrl().equals("null") || ChallengeListContent.getProfileImageUrl().equals(null)) {
+                if (ChallengeListContent.getProfileImageUrl() == null || ChallengeListContent.getProfileImageUrl().trim().equals("") || ChallengeListContent.getProfileImageUrl().equals("null")) {
                     // Loads through the GeneralFunctions Picasso helper from the profile base URL
                     // plus the stored image path, with no_image_1 passed for both drawable
                     // arguments.

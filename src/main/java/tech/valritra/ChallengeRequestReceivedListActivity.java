@@ -124,7 +124,7 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 				if (getIntent().hasExtra("funModeId")){// interested in offline options
 					String strFunModeId= extras.getString("funModeId").toString().trim();
 					if(strFunModeId.equals("1")){
-						if(gF.getDeviceIpAddress() == null || gF.getDeviceIpAddress().equals("null") || gF.getDeviceIpAddress().equals(null)){
+						if(gF.getDeviceIpAddress() == null || gF.getDeviceIpAddress().equals("null")){
 							Toast.makeText(ChallengeRequestReceivedListActivity.this, "Sorry! Unsuccessful", Toast.LENGTH_SHORT).show();
 							try{
 								Fragment fragment = new WifiChallengeFragment();
@@ -600,7 +600,7 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 						  	        		if(extras !=null){
 						  	        			String fromServer = extras.getString("contentType");
 						  	        			String message = extras.getString("body");
-								  	        	if (!fromServer.equals(null)) {
+								  	        	if (fromServer != null) {
 								  	        		if(fromServer.equals("fun")){ // these are game notifications
 								  	        			 populateChallengeRequestReceivedListFromDB();
 								  	        			 gF.getGameNotification(tvGameNotification, 1);

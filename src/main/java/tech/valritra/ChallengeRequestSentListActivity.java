@@ -89,7 +89,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             String contentType = bundle.getString("contentType");
                             String body = bundle.getString("body");
 
-                            if (!contentType.equals(null)) {
+                            if (contentType != null) {
                                 if (contentType.equals("fun")) {
                                     //update the list view
                                     populateChallengeRequestSentListFromDB();

@@ -63,7 +63,7 @@ public class ChallengeRequestsListActivity extends ActionBarActivity{
                             String contentType = b.getString("contentType");
                             String body = b.getString("body");
 
-                            if(!contentType.equals(null)) {
+                            if(contentType != null) {
                                 if (contentType.equals("fun")) {
                                     populateChallengeRequestsList();
                                     gF.getGameNotification(tvGameNotification, 1);

@@ -498,7 +498,7 @@ public class CreditActivity extends ActionBarActivity {
 		    	    	  Bundle bundle = intent.getExtras();  
 		    	    	  if(bundle!=null){
 			    	    	  String contentType = bundle.getString("contentType");
-			    	    	  if(!contentType.equals(null)){
+			    	    	  if(contentType != null){
 			    	    		  if(contentType.equals("generalNotification")){
 									if(bundle.getString("body").equals("refresh") && (bundle.getString("activityName").equals("CreditActivity"))){
 										notificationManager.cancel(7);

@@ -1356,7 +1356,7 @@ public class DBController extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (!cursor.getString(0).trim().equals("") && !cursor.getString(0).trim().equals(null))
+                    if (cursor.getString(0) != null && !cursor.getString(0).trim().equals(""))
                         wordList.put("seen", cursor.getString(0));
                     else
                         wordList.put("seen", "0");
@@ -1380,7 +1380,7 @@ public class DBController extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (!cursor.getString(0).trim().equals("") && !cursor.getString(0).trim().equals(null))
+                    if (cursor.getString(0) != null && !cursor.getString(0).trim().equals(""))
                         wordList.put("countNotSeen", cursor.getString(0));
                     else
                         wordList.put("countNotSeen", "0");

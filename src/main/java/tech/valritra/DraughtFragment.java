@@ -2609,7 +2609,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                             {
                                 String contentType = bundle.getString("contentType");
 
-                                if (!contentType.equals(null)) {
+                                if (contentType != null) {
 
 
                                     if(contentType.equals("fun"))

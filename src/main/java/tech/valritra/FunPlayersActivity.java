@@ -323,7 +323,7 @@ public class FunPlayersActivity extends ActionBarActivity {
                         if (extras != null) {
                             String contentType = extras.getString("contentType");
                             String messageBody = extras.getString("body");
-                            if (!contentType.equals(null)) {
+                            if (contentType != null) {
                                 //receive non blocking messages
                                 if (contentType.equals("fun")) {
                                     if (messageBody.equals("play")) {

@@ -140,8 +140,8 @@ public class FunRecordAdapter extends BaseAdapter {
             // The image is set only for a non-blank name other than the literal "null"; otherwise
             // the image view stays as inflated. A null name throws on trim and the catch absorbs
             // it.
-            if (!FunRecordContent.getFunImageUrl().trim().equals("") && !FunRecordContent.getFunImageUrl().equals("null")
-                    && !FunRecordContent.getFunImageUrl().equals(null)) {
+            if (FunRecordContent.getFunImageUrl() != null && !FunRecordContent.getFunImageUrl().trim().equals("")
+                    && !FunRecordContent.getFunImageUrl().equals("null")) {
                 holder1.funImage.setImageResource(loginImageId);
             }
         } catch (Exception e) {

@@ -371,7 +371,7 @@ public class GamesListFragment extends Fragment {
                                 String strContentType = bundle.getString("contentType");
                                 String strMessage = bundle.getString("body");
 
-                                if (!strContentType.equals(null)) {
+                                if (strContentType != null) {
                                     if (strContentType.equals("fun")) {
 
                                         gF.getGameNotification(tvGameNotification, 1);

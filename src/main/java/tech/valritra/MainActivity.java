@@ -531,7 +531,7 @@ public class MainActivity extends ActionBarActivity {
 						if (b != null) {
 							String strMessageContentType = b
 									.getString("contentType");
-							if (!strMessageContentType.equals(null)) {
+							if (strMessageContentType != null) {
 								if (strMessageContentType.equals("fun")) {
 									String strBody = b.getString("body");
 									// These fun events refresh the badge and set bolGameStarted,

@@ -816,7 +816,7 @@ if(b != null)
 {
 String contentType = b.getString("contentType");
 String body = b.getString("body");
-if(!contentType.equals(null))
+if(contentType != null)
 {
 if(contentType.equals("fun"))
 	{

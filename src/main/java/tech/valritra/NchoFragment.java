@@ -697,7 +697,7 @@ public class NchoFragment extends Fragment {
 
             }
         } else if (playTypeId.equals("2") || playTypeId.equals("3") || playTypeId.equals("5")) {
-            if (gF.notificationAction(strCurrentUserId).equals(null)) {
+            if (gF.notificationAction(strCurrentUserId) == null) {
                 gF.soundNotification(getActivity(), "7");
             } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                 gF.soundNotification(getActivity(), "7");
@@ -983,7 +983,7 @@ public class NchoFragment extends Fragment {
                             if (bundle != null) {
                                 String contentType = bundle.getString("contentType");
 
-                                if (!contentType.equals(null)) {
+                                if (contentType != null) {
                                     if (contentType.equals("fun")) {
 
                                         String messageBody = bundle.getString("body");
@@ -1198,7 +1198,7 @@ public class NchoFragment extends Fragment {
                                                     alertDialog.show();
                                                     if (opponentId.equals("0")) {
                                                         //play notification sound
-                                                        if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                                                        if (gF.notificationAction(strCurrentUserId) == null) {
                                                             if (playerId.equals(strCurrentUserId)) {
                                                                 gF.soundNotification(getActivity(), "9");
                                                             } else {

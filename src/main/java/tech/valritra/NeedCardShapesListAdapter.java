@@ -95,7 +95,7 @@ public class NeedCardShapesListAdapter extends BaseAdapter {
 			int id         = mContext.getResources().getIdentifier("tech.valritra:drawable/" + item.getShapeImageUrl(), null, null);
 			// A blank value or the text "null" shows the no_image_2 placeholder; a null value
 			// throws in trim, and the catch returns the row with its texts set but no image.
-			if(item.getShapeImageUrl().trim().equals("") || item.getShapeImageUrl().equals("null") || item.getShapeImageUrl().equals(null))
+			if(item.getShapeImageUrl() == null || item.getShapeImageUrl().trim().equals("") || item.getShapeImageUrl().equals("null"))
 				iv_ViewHolder.shapeImage.setImageResource(R.drawable.no_image_2);
 			else
 				iv_ViewHolder.shapeImage.setImageBitmap(gF.decodeSampledBitmapFromResource(mContext.getResources(), id, 150, 150));

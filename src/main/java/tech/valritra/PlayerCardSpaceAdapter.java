@@ -73,7 +73,7 @@ public class PlayerCardSpaceAdapter extends BaseAdapter {
 
 			// A blank id or the text "null" uses the placeholder; a null id throws in trim, so the
 			// catch returns the cell without an image.
-			if(item.getCardId().trim().equals("") || item.getCardId().equals("null") || item.getCardId().equals(null))
+			if(item.getCardId() == null || item.getCardId().trim().equals("") || item.getCardId().equals("null"))
 				iv_ViewHolder.cardImage.setImageBitmap(gF.decodeSampledBitmapFromResource(mContext.getResources(), R.drawable.no_image_2, 80, 80, 0));
 			else
 				iv_ViewHolder.cardImage.setImageBitmap(gF.decodeSampledBitmapFromResource(mContext.getResources(), id, 80, 80, 0));

@@ -630,7 +630,7 @@ public class SnakeAndLadderFragment extends Fragment {
                 gridView.setEnabled(false);
 
                 //Notifications
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getActivity(), "5");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getActivity(), "5");
@@ -858,7 +858,7 @@ public class SnakeAndLadderFragment extends Fragment {
 
                                 if (changePosition) {
                                     //Notifications
-                                    if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                                    if (gF.notificationAction(strCurrentUserId) == null) {
                                         gF.soundNotification(getActivity(), "6");
                                     } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                                         gF.soundNotification(getActivity(), "6");
@@ -875,7 +875,7 @@ public class SnakeAndLadderFragment extends Fragment {
                                 playTypeId = "2";
 
                                 if (changePosition && !playerId.equals("0")) {
-                                    if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                                    if (gF.notificationAction(strCurrentUserId) == null) {
                                         gF.soundNotification(getActivity(), "7");
                                     } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                                         gF.soundNotification(getActivity(), "7");
@@ -1140,7 +1140,7 @@ public class SnakeAndLadderFragment extends Fragment {
 
         if (!playerId.equals(strCurrentUserId)) {
             if (playTypeId.equals("2")) {
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getActivity(), "7");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getActivity(), "7");
@@ -1154,7 +1154,7 @@ public class SnakeAndLadderFragment extends Fragment {
                 }
 
             } else if (playTypeId.equals("3")) {
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getActivity(), "6");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getActivity(), "6");
@@ -1168,7 +1168,7 @@ public class SnakeAndLadderFragment extends Fragment {
                 }
 
             } else {
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getActivity(), "2");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getActivity(), "2");
@@ -1525,7 +1525,7 @@ public class SnakeAndLadderFragment extends Fragment {
                 dieCanRollHandler.postDelayed(computerRollRunnable, 1000);
 
                 //Notifications
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getActivity(), "5");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getActivity(), "5");
@@ -1676,7 +1676,7 @@ public class SnakeAndLadderFragment extends Fragment {
                             Bundle bundle = intent.getExtras();
                             if (bundle != null) {
                                 String contentType = bundle.getString("contentType");
-                                if (!contentType.equals(null)) {
+                                if (contentType != null) {
                                     if (contentType.equals("fun")) {
                                         String body = bundle
                                                 .getString("body");
@@ -1912,7 +1912,7 @@ public class SnakeAndLadderFragment extends Fragment {
                                                     alertDialog.show();
 
                                                     if (opponentId.equals("0")) {
-                                                        if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                                                        if (gF.notificationAction(strCurrentUserId) == null) {
                                                             if (userId.equals(strCurrentUserId)) {
                                                                 gF.soundNotification(getActivity(), "9");
                                                             } else {

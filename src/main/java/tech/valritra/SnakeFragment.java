@@ -993,7 +993,7 @@ public class SnakeFragment extends Fragment {
 
                 }
             } else if (playTypeId.equals("3")) {
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getActivity(), "6");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getActivity(), "6");
@@ -1006,7 +1006,7 @@ public class SnakeFragment extends Fragment {
 
                 }
             } else {
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getActivity(), "2");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getActivity(), "2");
@@ -1642,7 +1642,7 @@ public class SnakeFragment extends Fragment {
                                 //Global Broadcast Content Type
                                 String contentType = bundle.getString("contentType");
 
-                                if (!contentType.equals(null)) {
+                                if (contentType != null) {
 
                                     if (contentType.equals("fun")) {
                                         String action = bundle.getString("body");
@@ -1894,7 +1894,7 @@ public class SnakeFragment extends Fragment {
 
                                                     if (opponentId.equals("0")) {
 
-                                                        if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                                                        if (gF.notificationAction(strCurrentUserId) == null) {
                                                             if (playerId.equals(strCurrentUserId)) {
                                                                 gF.soundNotification(getActivity(), "9");
                                                             } else {

@@ -196,7 +196,7 @@ public class WifiChallengeActivity extends ActionBarActivity {
                 fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
 
                 // Create notification
-                if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                if (gF.notificationAction(strCurrentUserId) == null) {
                     gF.soundNotification(getBaseContext(), "8");
                 } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                     gF.soundNotification(getBaseContext(), "8");
@@ -308,7 +308,7 @@ public class WifiChallengeActivity extends ActionBarActivity {
                     startActivity(myIntent);
 
                     // Same preference rules as on create, but with sound "1" instead of "8".
-                    if (gF.notificationAction(strCurrentUserId).equals(null)) {
+                    if (gF.notificationAction(strCurrentUserId) == null) {
                         gF.soundNotification(getApplicationContext(), "1");
                     } else if (gF.notificationAction(strCurrentUserId).equals("0")) {
                         gF.soundNotification(getApplicationContext(), "1");

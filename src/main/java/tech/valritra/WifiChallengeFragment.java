@@ -569,7 +569,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 							String contentType = bundle
 									.getString("contentType");
 							String body = bundle.getString("body");
-							if (!contentType.equals(null)) {
+							if (contentType != null) {
 								if (contentType.equals("fun")) {
 									gF.getGameNotification(
 											tvGameNotification, 1);
@@ -786,7 +786,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						// sound notification
-						if (gF.notificationAction(strCurrentUserId).equals(null)) {
+						if (gF.notificationAction(strCurrentUserId) == null) {
 							gF.soundNotification(getActivity(), "1");
 						} else if (gF.notificationAction(strCurrentUserId).equals("0")) {
 							// default

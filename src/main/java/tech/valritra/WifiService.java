@@ -545,7 +545,7 @@ public class WifiService extends Service {
 				this.from = from;
 				HashMap<String, String> queryValues = new HashMap<String, String>();
 		        
-				if(!body.equals(null)){//receive only if packet id is not contained in received packets
+				if(body != null){//receive only if packet id is not contained in received packets
 					if(dbc.checkIfReceivedStanza(stanzaId,stanzaIdCreatedAt) == false){
 						if(messageTypeId.equals("1")){
 							if(notification.equals("0")){
@@ -604,7 +604,7 @@ public class WifiService extends Service {
 							   		   notificationManager.notify(1, notificationBuilder.build());	
 							   		   
 							   		   
-										if(gF.notificationAction(strCurrentUserId).equals(null)){
+										if(gF.notificationAction(strCurrentUserId) == null){
 											   gF.soundNotification(getBaseContext(),"1");
 										}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 												gF.soundNotification(getBaseContext(),"1");
@@ -640,7 +640,7 @@ public class WifiService extends Service {
 						   		   notificationManager.notify(1, notificationBuilder.build());	
 						   		   
 						   		   
-									if(gF.notificationAction(strCurrentUserId).equals(null)){
+									if(gF.notificationAction(strCurrentUserId) == null){
 										   gF.soundNotification(getBaseContext(),"1");
 									}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 											gF.soundNotification(getBaseContext(),"1");
@@ -707,7 +707,7 @@ public class WifiService extends Service {
 							   		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 							   		   notificationManager.notify(6, notificationBuilder.build());
 							   		   
-										if(gF.notificationAction(strCurrentUserId).equals(null)){
+										if(gF.notificationAction(strCurrentUserId) == null){
 											   gF.soundNotification(getBaseContext(),"1");
 										}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 												gF.soundNotification(getBaseContext(),"1");
@@ -759,7 +759,7 @@ public class WifiService extends Service {
 								        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 								   		   notificationManager.notify(6, notificationBuilder.build());
 									
-								   		if(gF.notificationAction(strCurrentUserId).equals(null)){
+								   		if(gF.notificationAction(strCurrentUserId) == null){
 											   gF.soundNotification(getBaseContext(),"1");
 										}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 												gF.soundNotification(getBaseContext(),"1");
@@ -792,7 +792,7 @@ public class WifiService extends Service {
 							        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 							   		   notificationManager.notify(6, notificationBuilder.build());
 								
-							   		if(gF.notificationAction(strCurrentUserId).equals(null)){
+							   		if(gF.notificationAction(strCurrentUserId) == null){
 										   gF.soundNotification(getBaseContext(),"1");
 									}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 											gF.soundNotification(getBaseContext(),"1");
@@ -826,7 +826,7 @@ public class WifiService extends Service {
 							        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 							   		   notificationManager.notify(6, notificationBuilder.build());
 								
-							   		if(gF.notificationAction(strCurrentUserId).equals(null)){
+							   		if(gF.notificationAction(strCurrentUserId) == null){
 										   gF.soundNotification(getBaseContext(),"1");
 									}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 											gF.soundNotification(getBaseContext(),"1");
@@ -904,7 +904,7 @@ public class WifiService extends Service {
 								        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 								   		   notificationManager.notify(6, notificationBuilder.build());
 									
-								   		if(gF.notificationAction(strCurrentUserId).equals(null)){
+								   		if(gF.notificationAction(strCurrentUserId) == null){
 											   gF.soundNotification(getBaseContext(),"1");
 										}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 												gF.soundNotification(getBaseContext(),"1");
@@ -1164,7 +1164,7 @@ public class WifiService extends Service {
 									   		   notificationManager.notify(6, notificationBuilder.build());
 										
 									   		if(playTypeId.equals("1")){//move
-									   			 if(gF.notificationAction(strCurrentUserId).equals(null)){
+									   			 if(gF.notificationAction(strCurrentUserId) == null){
 													   gF.soundNotification(getBaseContext(),"2");
 												}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 														gF.soundNotification(getBaseContext(),"2");
@@ -1176,7 +1176,7 @@ public class WifiService extends Service {
 												}else if(gF.notificationAction(strCurrentUserId).equals("3")){
 												}								
 									   		}else if(playTypeId.equals("2")){//chop
-									   		if(gF.notificationAction(strCurrentUserId).equals(null)){
+									   		if(gF.notificationAction(strCurrentUserId) == null){
 											   gF.soundNotification(getBaseContext(),"7");
 										}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 												gF.soundNotification(getBaseContext(),"7");
@@ -1188,7 +1188,7 @@ public class WifiService extends Service {
 										}else if(gF.notificationAction(strCurrentUserId).equals("3")){
 										}	
 									   	}else if(playTypeId.equals("3") || playTypeId.equals("5")){
-									   		if(gF.notificationAction(strCurrentUserId).equals(null)){
+									   		if(gF.notificationAction(strCurrentUserId) == null){
 											   gF.soundNotification(getBaseContext(),"7");
 										}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 												gF.soundNotification(getBaseContext(),"7");
@@ -1334,7 +1334,7 @@ public class WifiService extends Service {
 									   		if(!playerId.equals(wifiModePlayerId())){
 									   			
 									   			if(playTypeId.equals("2")){//climbed a ladder
-									   				if(gF.notificationAction(strCurrentUserId).equals(null)){
+									   				if(gF.notificationAction(strCurrentUserId) == null){
 													   gF.soundNotification(getBaseContext(),"7");
 												}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 														gF.soundNotification(getBaseContext(),"7");
@@ -1346,7 +1346,7 @@ public class WifiService extends Service {
 												}else if(gF.notificationAction(strCurrentUserId).equals("3")){
 												}
 									   			}else if(playTypeId.equals("3")){//hit a snake
-									   				if(gF.notificationAction(strCurrentUserId).equals(null)){
+									   				if(gF.notificationAction(strCurrentUserId) == null){
 													   gF.soundNotification(getBaseContext(),"6");
 												}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 														gF.soundNotification(getBaseContext(),"6");
@@ -1359,7 +1359,7 @@ public class WifiService extends Service {
 												}
 										
 										}else{
-											if(gF.notificationAction(strCurrentUserId).equals(null)){
+											if(gF.notificationAction(strCurrentUserId) == null){
 												   gF.soundNotification(getBaseContext(),"2");
 											}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 													gF.soundNotification(getBaseContext(),"2");
@@ -1542,7 +1542,7 @@ public class WifiService extends Service {
 										
 									   		if(!playerId.equals(wifiModePlayerId())){
 									   									   			
-													if(gF.notificationAction(strCurrentUserId).equals(null)){
+													if(gF.notificationAction(strCurrentUserId) == null){
 														   gF.soundNotification(getBaseContext(),"2");
 													}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 															gF.soundNotification(getBaseContext(),"2");
@@ -1703,7 +1703,7 @@ public class WifiService extends Service {
 								        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 								   		   notificationManager.notify(6, notificationBuilder.build());
 								   		   
-								   		if(gF.notificationAction(strCurrentUserId).equals(null)){
+								   		if(gF.notificationAction(strCurrentUserId) == null){
 											   gF.soundNotification(getBaseContext(),"1");
 										}else if(gF.notificationAction(strCurrentUserId).equals("0")){
 												gF.soundNotification(getBaseContext(),"1");
@@ -2354,7 +2354,7 @@ public class WifiService extends Service {
     	}
     	
         public void run() {
-        	if(gF.notificationAction(strCurrentUserId).equals(null)){
+        	if(gF.notificationAction(strCurrentUserId) == null){
         		if(playerId.equals(wifiModePlayerId())){
      				gF.soundNotification(getBaseContext(),"9");
      		   	}else{
