@@ -23,9 +23,10 @@ public class ActiveFunListAdapter extends BaseAdapter {
 	private Context mContext;
 
 	/**
-	 * Static, so every instance shares one inflater and the latest constructor call replaces it.
+	 * Assigned by the constructor, so each adapter instance uses the inflater obtained from its
+	 * own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	HandlerUrlConnection huc;
 	DBController dbc;
 	GeneralFunctions gF;

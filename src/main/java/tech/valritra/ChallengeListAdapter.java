@@ -29,10 +29,10 @@ public class ChallengeListAdapter extends BaseAdapter {
     private ArrayList<ChallengeListContent> mChallengeListContent;
 
     /**
-     * Static and reassigned by every constructor, so all instances share the inflater from the
-     * most recent one.
+     * Assigned by the constructor, so each adapter instance uses the inflater obtained from its
+     * own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     String periodDifferenceDisplay;
 

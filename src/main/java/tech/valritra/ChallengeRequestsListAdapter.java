@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class ChallengeRequestsListAdapter extends BaseAdapter {
 	private ArrayList<ChallengeRequestsListContent> mChallengeRequestsListContent;
 	private Context mContext;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     HandlerUrlConnection huc;
 

@@ -27,9 +27,10 @@ public class DraughtAdapter extends BaseAdapter {
 	private ArrayList<DraughtContent> mDraughtContent;
 	DBController dbc;
 	/**
-	 * Static, so every new adapter replaces the inflater that all instances use.
+	 * Assigned by the constructor, so each adapter instance uses the inflater obtained from its
+	 * own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	HandlerUrlConnection huc;
 	/**
 	 * Static fields, so every adapter instance sees the values loaded by the most recently

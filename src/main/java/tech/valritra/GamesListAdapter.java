@@ -24,7 +24,7 @@ public class GamesListAdapter extends BaseAdapter {
 
     private Context mContext;
     private ArrayList<GamesListContent> mGamesListContent;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     HandlerUrlConnection huc;
     DBController dbc;
     GeneralFunctions gF;

@@ -28,10 +28,10 @@ public class LudoHouseAdapter extends BaseAdapter {
 	private ArrayList<LudoHouseContent> mLudoHouseContent;
 	
 	/**
-	 * Static, so it is replaced by every new adapter and shared with all instances; it is set from
-	 * the context passed to the latest constructor.
+	 * Assigned by the constructor, so each adapter instance uses the inflater obtained from its
+	 * own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
     HandlerUrlConnection huc;
     DBController dbc;
 	HashMap<String, String> userList;

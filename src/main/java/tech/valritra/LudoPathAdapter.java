@@ -28,9 +28,10 @@ public class LudoPathAdapter extends BaseAdapter {
 	private ArrayList<LudoPathContent> mLudoPathContent;
 	
 	/**
-	 * Static, so it is replaced by every new adapter and shared with all instances.
+	 * Assigned by the constructor, so each adapter instance uses the inflater obtained from its
+	 * own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
     HandlerUrlConnection huc;
     DBController dbc;
 	HashMap<String, String> userList;

@@ -22,7 +22,7 @@ public class NchoAdapter extends BaseAdapter {
 
 	private ArrayList<NchoContent> mNchoContent;
 	private Context mContext;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	HandlerUrlConnection huc;
 	HashMap<String, String> userList;
 	static String strCurrentUserName;

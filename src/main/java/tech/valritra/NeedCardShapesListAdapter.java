@@ -24,7 +24,7 @@ public class NeedCardShapesListAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private ArrayList<NeedCardShapesListContent> mNeedCardShapesListContent;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * These fields are static, so each new adapter overwrites the values that all instances see.
 	 */

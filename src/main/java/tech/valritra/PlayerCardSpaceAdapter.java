@@ -19,7 +19,7 @@ public class PlayerCardSpaceAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private ArrayList<PlayerCardSpaceContent> mPlayerCardSpaceContent;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	HandlerUrlConnection huc;
 	GeneralFunctions gF;
 

@@ -21,10 +21,10 @@ import java.util.HashMap;
 public class SnakeAndLadderAdapter extends BaseAdapter {
 	private Context mContext;
 	/**
-	 * The inflater is static, so every new adapter replaces it with one bound to the latest
-	 * context.
+	 * Assigned by the constructor, so each adapter instance uses the inflater obtained from its
+	 * own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<SnakeAndLadderContent> mSnakeAndLadderContent;
 	
 	HandlerUrlConnection huc;

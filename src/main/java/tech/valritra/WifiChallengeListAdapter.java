@@ -25,10 +25,10 @@ public class WifiChallengeListAdapter extends BaseAdapter {
     private ArrayList<WifiChallengeListContent> mChallengeListContent;
     private Context mContext;
     /**
-     * Static, so every constructor replaces it, and all instances use the inflater from the most
-     * recently built adapter.
+     * Assigned by the constructor, so each adapter instance uses the inflater obtained from its
+     * own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Null until setCustomButtonListener is called; taps before that are ignored.
      */
