@@ -138,9 +138,9 @@ public class FunPlayersActivity extends ActionBarActivity {
             String selectQuery = "SELECT * FROM whotPlayers WHERE activeFunId = ?";
             Cursor cursor = db.rawQuery(selectQuery, new String[]{activeFunId});
             try {
+                funPlayersListContent.clear();
+                funPlayersListAdapter.notifyDataSetChanged();
                 if (cursor.moveToFirst()) {
-                    funPlayersListContent.clear();
-                    funPlayersListAdapter.notifyDataSetChanged();
                     do {
                         // Columns are read by position, index 1 as player id and index 2 as name,
                         // so this follows the table's column order.
@@ -179,9 +179,9 @@ public class FunPlayersActivity extends ActionBarActivity {
             String selectQuery = "SELECT * FROM snakeAndLadderPlayers WHERE activeFunId = ?";
             Cursor cursor = db.rawQuery(selectQuery, new String[]{activeFunId});
             try {
+                funPlayersListContent.clear();
+                funPlayersListAdapter.notifyDataSetChanged();
                 if (cursor.moveToFirst()) {
-                    funPlayersListContent.clear();
-                    funPlayersListAdapter.notifyDataSetChanged();
                     do {
                         String player_id = cursor.getString(1);
                         String player_name = cursor.getString(2);
