@@ -516,7 +516,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                         transaction.commit();
 
                     } catch (Exception e) {
-
+                        Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
                     }
 
                 }

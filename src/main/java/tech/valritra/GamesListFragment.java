@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,6 +222,7 @@ public class GamesListFragment extends Fragment {
                         barListAdapter.notifyDataSetChanged();
                         transaction.commit();
                     } catch (Exception ex) {
+                        Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -334,7 +334,7 @@ public class MeProfileFragment extends Fragment{
 				}
 				catch(Exception e)
 				{
-					Toast.makeText(getActivity(), "Unable to open this page", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
 					
 				}
 			}		

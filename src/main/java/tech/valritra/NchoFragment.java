@@ -309,6 +309,7 @@ public class NchoFragment extends Fragment {
 
                         transaction.commit();
                     } catch (Exception e) {
+                        Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

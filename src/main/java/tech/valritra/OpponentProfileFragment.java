@@ -354,7 +354,7 @@ public class OpponentProfileFragment extends Fragment {
                         fragmentTransaction.commit();
                     } catch (Exception ex) {
                         Log.e("OpponentProfileFragment", "Bar navigation failed", ex);
-                        Toast.makeText(getActivity(), "Could not open this screen", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

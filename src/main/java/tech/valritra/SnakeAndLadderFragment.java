@@ -347,7 +347,7 @@ public class SnakeAndLadderFragment extends Fragment {
                         barListAdapter.notifyDataSetChanged();
                         transaction.commit();
                     } catch (Exception e) {
-
+                        Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
                     }
 
                 }

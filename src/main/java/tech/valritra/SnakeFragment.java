@@ -382,6 +382,7 @@ public class SnakeFragment extends Fragment {
                         barListAdapter.notifyDataSetChanged();
                         fragmentTransaction_.commit();
                     } catch (Exception ex) {
+                        Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

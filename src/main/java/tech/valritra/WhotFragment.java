@@ -450,7 +450,7 @@ public class WhotFragment extends Fragment
 						barListAdapter.notifyDataSetChanged();
 						fragmentTransaction.commit();
 					} catch (Exception e) {
-
+						Toast.makeText(getActivity(), "Sorry! Unable To Open This Page", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
