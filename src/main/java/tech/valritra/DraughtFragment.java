@@ -1554,7 +1554,8 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                     }
                     catch (Exception e)
                     {
-
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), "Move Could Not Be Sent", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -1793,7 +1794,8 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                     }
                     catch (Exception e)
                     {
-
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), "Move Could Not Be Sent", Toast.LENGTH_LONG).show();
                     }
                 }
             }
