@@ -1690,6 +1690,8 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                     while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
                         serverResponse += bufferedStrChunk;
                     }
+                    bufferedReader.close();
+                    httpClient.getConnectionManager().shutdown();
                 }
             }catch (Exception e) {
                 try {

@@ -67,6 +67,8 @@ public class SetCreditTask extends AsyncTask<String, String, String> {
 					while ((s = buffer.readLine()) != null) {
 						response += s;
 					}
+					buffer.close();
+					httpclient.getConnectionManager().shutdown();
 				}
 			}catch(Exception e)
 			{
