@@ -62,9 +62,9 @@ public class DraughtInformationActivity extends ActionBarActivity {
 			// TextView.
 			tvDraughtInformation1.setText(Html.fromHtml("<b>HOW TO PLAY</b><br/>The black shaded spaces are the valid spaces. A tile can move only one step forward to the next valid space and only a king " +
                     "tile can move backward. If a player's tile crosses over an opponent's tile to an empty space, that tile is captured and disappears. " +
-                    "Again on capture, tiles that has the chance of capturing more of an opponent's tile in a turn automatically captures them<br/><br/>KINGS<br/>" +
+                    "Again on capture, tiles that has the chance of capturing more of an opponent's tile in a turn automatically captures them<br/><br/><b>KINGS</b><br/>" +
                     "If a player's tile reaches the extreme side of an opponent, that tile is crowned king and king tiles can move backward unlike non-king tiles. " +
-                    "King tiles can also make long distant moves (fly) and even capture opponent's tiles while flying<br/><br/>WINNER</b><br/>A player who first captures all " +
+                    "King tiles can also make long distant moves (fly) and even capture opponent's tiles while flying<br/><br/><b>WINNER</b><br/>A player who first captures all " +
                     "opponents tiles is a Winner<br/><br/><b>BUZZ</b><br/>If an opponent takes time to play a turn, press the button on the top left to trigger the " +
                     "opponent<br/><br/><b>INTERNET GAMING</b><br/>Due to poor network, a play turn can be delayed sometimes before getting to an opponent and if unable to get a " +
                     "turn after about 20 seconds; it is a network issue, tap the <b>REPLAY</b> button to resend the last play<br/><br/><b>WIFI GAMING</b><br/>" +
