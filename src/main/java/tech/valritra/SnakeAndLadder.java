@@ -124,7 +124,7 @@ public class SnakeAndLadder {
       Random rgen = new Random();  // Random number generator
 
       for (int i=0; i<randomizedArray.length; i++) {
-         int randPos = rgen.nextInt(randomizedArray.length);
+         int randPos = i + rgen.nextInt(randomizedArray.length - i);
          
          String tmp = randomizedArray[i];
          randomizedArray[i] = randomizedArray[randPos];
@@ -135,8 +135,8 @@ public class SnakeAndLadder {
     }
     
 /**
- * Same as Randomize but for int arrays. It gives the same non-uniform swap-with-any-position
- * shuffle and always returns a new copy.
+ * Same as Randomize but for int arrays. It gives the same shuffle and always returns a new
+ * copy.
  */
 public static int[] intRandomize(int[] arr)
 {
@@ -146,7 +146,7 @@ public static int[] intRandomize(int[] arr)
    Random rgen = new Random();  // Random number generator
 
    for (int i=0; i<randomizedArray.length; i++) {
-      int randPos = rgen.nextInt(randomizedArray.length);
+      int randPos = i + rgen.nextInt(randomizedArray.length - i);
       
       int tmp = randomizedArray[i];
       randomizedArray[i] = randomizedArray[randPos];

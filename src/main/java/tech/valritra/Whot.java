@@ -153,8 +153,8 @@ public class Whot {
     }
 
     /**
-     * Returns a shuffled copy. Each position i is swapped with a random position anywhere in the
-     * array, so the input is left unchanged and an empty array comes back empty.
+     * Returns a shuffled copy. Each position i is swapped with a random position from i to the
+     * end, so the input is left unchanged and an empty array comes back empty.
      */
     public static String[] Randomize(String[] arr)
     {
@@ -165,7 +165,7 @@ public class Whot {
 
         for (int i=0; i<randomizedArray.length; i++)
         {
-            int randPos = rgen.nextInt(randomizedArray.length);
+            int randPos = i + rgen.nextInt(randomizedArray.length - i);
             tmp = randomizedArray[i];
             randomizedArray[i] = randomizedArray[randPos];
             randomizedArray[randPos] = tmp;
