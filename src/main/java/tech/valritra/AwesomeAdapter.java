@@ -134,11 +134,9 @@ public class AwesomeAdapter extends BaseAdapter {
 						JsonParser jP = new JsonParser();
 						JsonObject jB = new JsonObject();
 						jB = jP.parse(messageContent).getAsJsonObject();
-						// A JSON string's toString() keeps its quotes, so substring(1, length-1)
-						// removes them: "\"5\"" becomes "5". This assumes the field is a JSON
-						// string; an unquoted number would lose its first and last digits.
-						String creditAmount = jB.get("creditAmount").toString().substring(1, jB.get("creditAmount").toString().length()-1);
-						String arenaCode = jB.get("arenaCode").toString().substring(1, jB.get("arenaCode").toString().length()-1);
+						// getAsString reads a field's unescaped text, "\"5\"" giving 5.
+						String creditAmount = jB.get("creditAmount").getAsString();
+						String arenaCode = jB.get("arenaCode").getAsString();
 						
 						String displayBodyPart2 = "";
 						if(creditAmount.equals("1")){
@@ -178,8 +176,8 @@ public class AwesomeAdapter extends BaseAdapter {
 						JsonObject jB = new JsonObject();
 						jB = jP.parse(messageContent).getAsJsonObject();
 						
-						String mediaUrl = jB.get("mediaUrl").toString().substring(1, jB.get("mediaUrl").toString().length()-1);
-						String mediaTypeId = jB.get("mediaTypeId").toString().substring(1, jB.get("mediaTypeId").toString().length()-1);
+						String mediaUrl = jB.get("mediaUrl").getAsString();
+						String mediaTypeId = jB.get("mediaTypeId").getAsString();
 					
 							// The media type and URL are also stored on the adapter, where they
 							// hold the values of the last media row bound. The chatMedia click
@@ -188,7 +186,7 @@ public class AwesomeAdapter extends BaseAdapter {
 							this.mediaUrl = mediaUrl;
 							holder.chatMedia.setTag(R.id.chat_media_image_viewer_iv, new String[]{mediaTypeId, mediaUrl});
 							
-						String arenaCode = jB.get("arenaCode").toString().substring(1, jB.get("arenaCode").toString().length()-1);
+						String arenaCode = jB.get("arenaCode").getAsString();
 						
 						if(arenaCode.equals("1185141")){
 							holder.chatMediaLayout.setVisibility(View.VISIBLE);
@@ -231,11 +229,11 @@ public class AwesomeAdapter extends BaseAdapter {
 						JsonObject jB = new JsonObject();
 						jB = jP.parse(messageContent).getAsJsonObject();
 						
-						String echoId = jB.get("echoId").toString().substring(1, jB.get("echoId").toString().length()-1);
-						String echoTitle = jB.get("echoTitle").toString().substring(1, jB.get("echoTitle").toString().length()-1);
-						String echoCategoryId = jB.get("echoCategoryId").toString().substring(1, jB.get("echoCategoryId").toString().length()-1);
-						String echoCategoryName = jB.get("echoCategoryName").toString().substring(1, jB.get("echoCategoryName").toString().length()-1);
-						String arenaCode = jB.get("arenaCode").toString().substring(1, jB.get("arenaCode").toString().length()-1);
+						String echoId = jB.get("echoId").getAsString();
+						String echoTitle = jB.get("echoTitle").getAsString();
+						String echoCategoryId = jB.get("echoCategoryId").getAsString();
+						String echoCategoryName = jB.get("echoCategoryName").getAsString();
+						String arenaCode = jB.get("arenaCode").getAsString();
 						
 						if(arenaCode.equals("1185141")){
 							
@@ -264,9 +262,9 @@ public class AwesomeAdapter extends BaseAdapter {
 						JsonObject jB = new JsonObject();
 						jB = jP.parse(messageContent).getAsJsonObject();
 						
-						String funId = jB.get("funId").toString().substring(1, jB.get("funId").toString().length()-1);
-						String messageTypeId = jB.get("messageTypeId").toString().substring(1, jB.get("messageTypeId").toString().length()-1);
-						String arenaCode = jB.get("arenaCode").toString().substring(1, jB.get("arenaCode").toString().length()-1);
+						String funId = jB.get("funId").getAsString();
+						String messageTypeId = jB.get("messageTypeId").getAsString();
+						String arenaCode = jB.get("arenaCode").getAsString();
 						String funName  = "";
 						
 						// Fun ids other than 2, 4 and 5 leave funName empty, so the text still
@@ -328,11 +326,11 @@ public class AwesomeAdapter extends BaseAdapter {
 						JsonObject jB = new JsonObject();
 						jB = jP.parse(messageContent).getAsJsonObject();
 						
-						String userId = jB.get("userId").toString().substring(1, jB.get("userId").toString().length()-1);
-						String mediaTypeId = jB.get("mediaTypeId").toString().substring(1, jB.get("mediaTypeId").toString().length()-1);
-						String mediaDescription = jB.get("mediaDescription").toString().substring(1, jB.get("mediaDescription").toString().length()-1);
-						String messageTypeId = jB.get("messageTypeId").toString().substring(1, jB.get("messageTypeId").toString().length()-1);
-						String arenaCode = jB.get("arenaCode").toString().substring(1, jB.get("arenaCode").toString().length()-1);
+						String userId = jB.get("userId").getAsString();
+						String mediaTypeId = jB.get("mediaTypeId").getAsString();
+						String mediaDescription = jB.get("mediaDescription").getAsString();
+						String messageTypeId = jB.get("messageTypeId").getAsString();
+						String arenaCode = jB.get("arenaCode").getAsString();
 						
 						if(arenaCode.equals("1185141")){
 							// Media types other than 1 to 3 give no icon, so the <img> tag is

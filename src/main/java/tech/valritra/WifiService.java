@@ -549,7 +549,7 @@ public class WifiService extends Service {
 					if(dbc.checkIfReceivedStanza(stanzaId,stanzaIdCreatedAt) == false){
 						if(messageTypeId.equals("1")){
 							if(notification.equals("0")){
-								String userProfileImageUrl = jB.get("userProfileImageUrl").toString().substring(1,jB.get("userProfileImageUrl").toString().length()-1);
+								String userProfileImageUrl = jB.get("userProfileImageUrl").getAsString();
 
 								try{								
 									//add message to chats database field
@@ -678,9 +678,9 @@ public class WifiService extends Service {
 								dbc.addFragmentNotification(queryValues); //add new notification
 								publishFragmentNotification("1","gamesFragment");
 							}
-								String funId = jB.get("funId").toString().substring(1,jB.get("funId").toString().length()-1);
-								String userProfileImageUrl = jB.get("userProfileImageUrl").toString().substring(1,jB.get("userProfileImageUrl").toString().length()-1);
-								String activeFunId = jB.get("activeFunId").toString().substring(1,jB.get("activeFunId").toString().length()-1);
+								String funId = jB.get("funId").getAsString();
+								String userProfileImageUrl = jB.get("userProfileImageUrl").getAsString();
+								String activeFunId = jB.get("activeFunId").getAsString();
 								String strFunName = "";
 								
 								if(funId != null){
@@ -845,15 +845,15 @@ public class WifiService extends Service {
 									String[] split1 = body.split(":",2);
 									String stakeOption = split1[1];
 									
-									String players = jB.get("players").toString().substring(1,jB.get("players").toString().length()-1);
+									String players = jB.get("players").getAsString();
 									String cards = "";
 									String playLimit = "";
 									String applePosition = "";
 									if(funId.equals("2")){
-										cards = jB.get("cards").toString().substring(1,jB.get("cards").toString().length()-1);
+										cards = jB.get("cards").getAsString();
 									}else if(funId.equals("6")){
-										playLimit = jB.get("playLimit").toString().substring(1,jB.get("playLimit").toString().length()-1);
-										applePosition = jB.get("applePosition").toString().substring(1,jB.get("applePosition").toString().length()-1);
+										playLimit = jB.get("playLimit").getAsString();
+										applePosition = jB.get("applePosition").getAsString();
 									}
 									
 									queryValues.put("funId", funId);
@@ -996,19 +996,19 @@ public class WifiService extends Service {
 									if(funId.equals("6")){
 										if(body.endsWith("applePosition")){
 											String playerId = from;
-											String strCurrentPlayTurn = jB.get("playTurn").toString().substring(1,jB.get("playTurn").toString().length()-1);
-											String playScore = jB.get("playScore").toString().substring(1,jB.get("playScore").toString().length()-1);
+											String strCurrentPlayTurn = jB.get("playTurn").getAsString();
+											String playScore = jB.get("playScore").getAsString();
 											
 											String applePosition = "";
 											String snakeMove = "";
 											
 											if(body.endsWith("applePosition")){
-												applePosition = jB.get("applePosition").toString().substring(1,jB.get("applePosition").toString().length()-1);
+												applePosition = jB.get("applePosition").getAsString();
 											}else if(body.endsWith("snakeMove")){
-												snakeMove = jB.get("snakeMove").toString().substring(1,jB.get("snakeMove").toString().length()-1);
+												snakeMove = jB.get("snakeMove").getAsString();
 											}
 											
-											String screenSize = jB.get("screenSize").toString().substring(1,jB.get("screenSize").toString().length()-1);
+											String screenSize = jB.get("screenSize").getAsString();
 											
 											String strPlayerName = dbc.getSnakePlayers(playerId,activeFunId).get("playerName");
 							    			
@@ -1040,16 +1040,16 @@ public class WifiService extends Service {
 										String playerId, strCurrentPlayTurn, opponentTileAmount, pickedTileId, pickedTilePositionId, tilePosition, stepper1, updown, playTypeId, strPlayerName, strNextPlayerId, strNextPlayerName, strNextPlayerId2, strNextPlayTurn, nextReport, strCurrentPlayerId, strReport;
 										
 										playerId = from; 
-										strCurrentPlayTurn = jB.get("playTurn").toString().substring(1,jB.get("playTurn").toString().length()-1);
-										opponentTileAmount = jB.get("opponentTileAmount").toString().substring(1,jB.get("opponentTileAmount").toString().length()-1);
+										strCurrentPlayTurn = jB.get("playTurn").getAsString();
+										opponentTileAmount = jB.get("opponentTileAmount").getAsString();
 										
-										pickedTileId = jB.get("pickedTileId").toString().substring(1,jB.get("pickedTileId").toString().length()-1);
-										pickedTilePositionId = jB.get("pickedTilePositionId").toString().substring(1,jB.get("pickedTilePositionId").toString().length()-1);
-										tilePosition = jB.get("tilePosition").toString().substring(1,jB.get("tilePosition").toString().length()-1);
-										stepper1 = jB.get("stepper1").toString().substring(1,jB.get("stepper1").toString().length()-1);
-										updown = jB.get("updown").toString().substring(1,jB.get("updown").toString().length()-1);
+										pickedTileId = jB.get("pickedTileId").getAsString();
+										pickedTilePositionId = jB.get("pickedTilePositionId").getAsString();
+										tilePosition = jB.get("tilePosition").getAsString();
+										stepper1 = jB.get("stepper1").getAsString();
+										updown = jB.get("updown").getAsString();
 										
-										playTypeId = jB.get("playTypeId").toString().substring(1,jB.get("playTypeId").toString().length()-1);
+										playTypeId = jB.get("playTypeId").getAsString();
 										strPlayerName = dbc.getDraughtPlayers(playerId,activeFunId).get("playerName");
 										
 										strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getDraughtPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
@@ -1265,10 +1265,10 @@ public class WifiService extends Service {
 										String playerId = from;
 										String playerName, strPlayTurn, strNextPlayerId, strNextPlayerName, strNextPlayerId2, strNextPlayTurn, strCurrentPlayerPosition, dieCount, playTypeId, nextReport, strCurrentPlayerId, strReport;
 										
-										strPlayTurn = jB.get("playTurn").toString().substring(1,jB.get("playTurn").toString().length()-1);
-										strCurrentPlayerPosition = jB.get("playerPosition").toString().substring(1,jB.get("playerPosition").toString().length()-1);
-										playTypeId = jB.get("playTypeId").toString().substring(1,jB.get("playTypeId").toString().length()-1);
-										dieCount = jB.get("dieCount").toString().substring(1,jB.get("dieCount").toString().length()-1);
+										strPlayTurn = jB.get("playTurn").getAsString();
+										strCurrentPlayerPosition = jB.get("playerPosition").getAsString();
+										playTypeId = jB.get("playTypeId").getAsString();
+										dieCount = jB.get("dieCount").getAsString();
 										
 										playerName = dbc.getSnakeAndLadderPlayers(playerId,activeFunId).get("playerName");
 										strNextPlayerId2 = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getSnakeAndLadderPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
@@ -1436,10 +1436,10 @@ public class WifiService extends Service {
 										String playerId, strPlayTurn, playerCardAmount, cardId, m, playerName, strNextPlayerId, strNextPlayerName, strNextPlayerId2, strNextPlayTurn, strCurrentPlayerId, strReport, nextReport;
 										
 										playerId = from;
-										strPlayTurn = jB.get("playTurn").toString().substring(1,jB.get("playTurn").toString().length()-1).toString();
-										playerCardAmount = jB.get("playerCardAmount").toString().substring(1,jB.get("playerCardAmount").toString().length()-1).toString();
-										cardId = jB.get("cardId").toString().substring(1,jB.get("cardId").toString().length()-1).toString();
-										m = jB.get("m").toString().substring(1,jB.get("m").toString().length()-1).toString();
+										strPlayTurn = jB.get("playTurn").getAsString().toString();
+										playerCardAmount = jB.get("playerCardAmount").getAsString().toString();
+										cardId = jB.get("cardId").getAsString().toString();
+										m = jB.get("m").getAsString().toString();
 										
 										playerName = dbc.getWhotPlayers(playerId, activeFunId).get("playerName");
 
@@ -1736,24 +1736,24 @@ public class WifiService extends Service {
 								}else if(body.equals("opponentProfileDetail")){
 									queryValues = new HashMap<String, String>();
 									
-									queryValues.put("userId", jB.get("userId").toString().substring(1,jB.get("userId").toString().length()-1));
-									queryValues.put("userName", jB.get("userName").toString().substring(1,jB.get("userName").toString().length()-1));
+									queryValues.put("userId", jB.get("userId").getAsString());
+									queryValues.put("userName", jB.get("userName").getAsString());
 									queryValues.put("userImageUrl", "opponent.jpg");
-									queryValues.put("personalText", jB.get("personalText").toString().substring(1,jB.get("personalText").toString().length()-1));
-									queryValues.put("rank", jB.get("rank").toString().substring(1,jB.get("rank").toString().length()-1));
-									queryValues.put("totalPlayCount", jB.get("totalPlayCount").toString().substring(1,jB.get("totalPlayCount").toString().length()-1));
-									queryValues.put("totalWonCount", jB.get("totalWonCount").toString().substring(1,jB.get("totalWonCount").toString().length()-1));
-									queryValues.put("totalLoseCount", jB.get("totalLoseCount").toString().substring(1,jB.get("totalLoseCount").toString().length()-1));
-									queryValues.put("totalUnfinishedCount", jB.get("totalUnfinishedCount").toString().substring(1,jB.get("totalUnfinishedCount").toString().length()-1));
-									queryValues.put("lastPlay", jB.get("lastPlay").toString().substring(1,jB.get("lastPlay").toString().length()-1));
-									queryValues.put("funRecordWhotWithRobot", jB.get("funRecordWhotWithRobot").toString().substring(1,jB.get("funRecordWhotWithRobot").toString().length()-1));
-									queryValues.put("funRecordWhotWithHuman", jB.get("funRecordWhotWithHuman").toString().substring(1,jB.get("funRecordWhotWithHuman").toString().length()-1));
-									queryValues.put("funRecordSnakeAndLadderWithRobot", jB.get("funRecordSnakeAndLadderWithRobot").toString().substring(1,jB.get("funRecordSnakeAndLadderWithRobot").toString().length()-1));
-									queryValues.put("funRecordSnakeAndLadderWithHuman", jB.get("funRecordSnakeAndLadderWithHuman").toString().substring(1,jB.get("funRecordSnakeAndLadderWithHuman").toString().length()-1));
-									queryValues.put("funRecordDraughtWithRobot", jB.get("funRecordDraughtWithRobot").toString().substring(1,jB.get("funRecordDraughtWithRobot").toString().length()-1));
-    								queryValues.put("funRecordDraughtWithHuman", jB.get("funRecordDraughtWithHuman").toString().substring(1,jB.get("funRecordDraughtWithHuman").toString().length()-1));
+									queryValues.put("personalText", jB.get("personalText").getAsString());
+									queryValues.put("rank", jB.get("rank").getAsString());
+									queryValues.put("totalPlayCount", jB.get("totalPlayCount").getAsString());
+									queryValues.put("totalWonCount", jB.get("totalWonCount").getAsString());
+									queryValues.put("totalLoseCount", jB.get("totalLoseCount").getAsString());
+									queryValues.put("totalUnfinishedCount", jB.get("totalUnfinishedCount").getAsString());
+									queryValues.put("lastPlay", jB.get("lastPlay").getAsString());
+									queryValues.put("funRecordWhotWithRobot", jB.get("funRecordWhotWithRobot").getAsString());
+									queryValues.put("funRecordWhotWithHuman", jB.get("funRecordWhotWithHuman").getAsString());
+									queryValues.put("funRecordSnakeAndLadderWithRobot", jB.get("funRecordSnakeAndLadderWithRobot").getAsString());
+									queryValues.put("funRecordSnakeAndLadderWithHuman", jB.get("funRecordSnakeAndLadderWithHuman").getAsString());
+									queryValues.put("funRecordDraughtWithRobot", jB.get("funRecordDraughtWithRobot").getAsString());
+    								queryValues.put("funRecordDraughtWithHuman", jB.get("funRecordDraughtWithHuman").getAsString());
     								
-    								dbc.setWifiPlayerRealName(jB.get("userName").toString().substring(1,jB.get("userName").toString().length()-1),from);
+    								dbc.setWifiPlayerRealName(jB.get("userName").getAsString(),from);
 									dbc.addOpponentProfileDetail(queryValues);
 									
 									if(dbc.getWifiMode().get("networkEndName").toString().equals("server")){
