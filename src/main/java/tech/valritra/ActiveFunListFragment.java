@@ -60,9 +60,9 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
     HashMap<String, String> userList;
 
 
-    DBController dbc = DBController.getInstance(getActivity());
+    DBController dbc;
     HandlerUrlConnection huc = new HandlerUrlConnection();
-    GeneralFunctions gF = new GeneralFunctions(getActivity());
+    GeneralFunctions gF;
 
     NotificationManager notificationManager;
 
@@ -388,6 +388,8 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
     @Override
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
+        dbc = DBController.getInstance(getActivity());
+        gF = new GeneralFunctions(getActivity());
         setHasOptionsMenu(true);
     }
 

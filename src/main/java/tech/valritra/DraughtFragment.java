@@ -53,10 +53,10 @@ public class DraughtFragment extends android.support.v4.app.Fragment
     WifiService wService;
     boolean wBound = false;
     public Menu menu;
-    DBController dbc = DBController.getInstance(getActivity());
+    DBController dbc;
     HandlerUrlConnection huc = new HandlerUrlConnection();
     HashMap<String, String> userList;
-    GeneralFunctions gF = new GeneralFunctions(getActivity());
+    GeneralFunctions gF;
     NotificationManager notificationManager;
     Bundle bundle;
     String strFunName, strCurrentUserName;
@@ -551,6 +551,8 @@ public class DraughtFragment extends android.support.v4.app.Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dbc = DBController.getInstance(getActivity());
+        gF = new GeneralFunctions(getActivity());
 
         //Must include set has Options menu
 

@@ -60,9 +60,9 @@ public class GamesListFragment extends Fragment {
     WifiService wService;
     boolean mBound = false;
     boolean wBound = false;
-    DBController dbc = DBController.getInstance(getActivity());
+    DBController dbc;
     HandlerUrlConnection huc = new HandlerUrlConnection();
-    GeneralFunctions gF = new GeneralFunctions(getActivity());
+    GeneralFunctions gF;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -291,6 +291,8 @@ public class GamesListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dbc = DBController.getInstance(getActivity());
+        gF = new GeneralFunctions(getActivity());
         setHasOptionsMenu(true);
     }
 

@@ -55,9 +55,9 @@ public class MeProfileFragment extends Fragment{
 	boolean mBound = false;
 	boolean wBound = false;
 	NotificationManager notificationManager;
-	DBController dbc = DBController.getInstance(getActivity());
+	DBController dbc;
 	HandlerUrlConnection huc = new HandlerUrlConnection();
-	GeneralFunctions gF = new GeneralFunctions(getActivity());
+	GeneralFunctions gF;
 	Whot whot;
 	Button butEdit;
 	TextView tvProfileUserName;
@@ -374,6 +374,8 @@ public class MeProfileFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dbc = DBController.getInstance(getActivity());
+		gF = new GeneralFunctions(getActivity());
 		setHasOptionsMenu(true);    
 	}
 

@@ -73,9 +73,9 @@ public class OpponentProfileFragment extends Fragment {
     boolean mBound = false, wBound = false;
     MessageService mService;
     WifiService wService;
-    DBController dbc = DBController.getInstance(getActivity());
+    DBController dbc;
     HandlerUrlConnection huc = new HandlerUrlConnection();
-    GeneralFunctions gF = new GeneralFunctions(getActivity());
+    GeneralFunctions gF;
     HashMap<String, String> queryValues = new HashMap<String, String>();
     String cardId, currentCardId, nextCardId, currentCardType, market, currentCardShape, currentCardNumber,
             currentCardShapeAbbreviation, nextCardShape, nextCardNumber, playTurn, playedCardInfo,
@@ -391,6 +391,8 @@ public class OpponentProfileFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dbc = DBController.getInstance(getActivity());
+        gF = new GeneralFunctions(getActivity());
         // The options menu is enabled so the home item reaches the item-selection handler.
         setHasOptionsMenu(true);
     }

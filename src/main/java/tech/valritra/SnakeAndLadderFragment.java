@@ -54,9 +54,9 @@ public class SnakeAndLadderFragment extends Fragment {
     boolean wBound = false;
 
     //for database
-    DBController dbc = DBController.getInstance(getActivity());
+    DBController dbc;
     HandlerUrlConnection huc = new HandlerUrlConnection();
-    GeneralFunctions gF = new GeneralFunctions(getActivity());
+    GeneralFunctions gF;
     HashMap<String, String> queryValues = new HashMap<String, String>();
 
     SnakeAndLadder snakeAndLadder;
@@ -377,6 +377,8 @@ public class SnakeAndLadderFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dbc = DBController.getInstance(getActivity());
+        gF = new GeneralFunctions(getActivity());
         setHasOptionsMenu(true);
     }
 

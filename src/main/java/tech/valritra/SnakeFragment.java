@@ -112,11 +112,11 @@ public class SnakeFragment extends Fragment {
     float xOnTouchUp;
     float yOnTouchUp;
 
-    DBController dbc = DBController.getInstance(getActivity());
+    DBController dbc;
 
     HandlerUrlConnection huc = new HandlerUrlConnection();
 
-    GeneralFunctions gF = new GeneralFunctions(getActivity());
+    GeneralFunctions gF;
 
     HashMap<String, String> queryValues = new HashMap<String, String>();
     HashMap<String, String> userList;
@@ -413,6 +413,8 @@ public class SnakeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        dbc = DBController.getInstance(getActivity());
+        gF = new GeneralFunctions(getActivity());
         setHasOptionsMenu(true);
     }
 

@@ -73,9 +73,9 @@ public class WhotFragment extends Fragment
 	boolean mBound = false, wBound = false;
 	public Menu menu;
 	Whot whot;
-	DBController dbc = DBController.getInstance(getActivity());
+	DBController dbc;
 	HandlerUrlConnection huc = new HandlerUrlConnection();
-	GeneralFunctions gF = new GeneralFunctions(getActivity());
+	GeneralFunctions gF;
 	HashMap<String, String> queryValues = new HashMap<String, String>();
 	HashMap<String, String> userList;
 	String strActiveFunId = "0";
@@ -479,6 +479,8 @@ public class WhotFragment extends Fragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		dbc = DBController.getInstance(getActivity());
+		gF = new GeneralFunctions(getActivity());
 		setHasOptionsMenu(true); 
 	}
 	public void getPlayerCardAmount()

@@ -85,7 +85,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 	PrintWriter writer;
 	NotificationManager notificationManager;
 
-	DBController dbc = DBController.getInstance(getActivity());
+	DBController dbc;
 	WifiManager wifiManager;
 	WifiApManager wifiApManager;
 	GeneralFunctions gF;
@@ -432,6 +432,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dbc = DBController.getInstance(getActivity());
 		// Add this line in order for this fragment to handle events.
 		setHasOptionsMenu(true);
 	}
