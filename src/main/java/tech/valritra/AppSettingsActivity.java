@@ -135,8 +135,8 @@ public class AppSettingsActivity extends ActionBarActivity {
 		try {
 			setTitle("Settings");
 			userList = dbc.getUserInfo("1");
-			strCurrentUserName = (String) userList.get("userName");
-			strCurrentUserId = (String) userList.get("realUserId");
+			strCurrentUserName = userList.get("userName");
+			strCurrentUserId = userList.get("realUserId");
 			extras = getIntent().getExtras();
 			if (extras != null) {
       		}
@@ -305,7 +305,7 @@ public class AppSettingsActivity extends ActionBarActivity {
 			TaskHelper.execute(setPresenceStatusTask, (String) null);
 			String strMessageContent = gF.messageContent(strCurrentUserId,
 					strCurrentUserName,
-					(String) userList.get("profileImageUrl"), " ", "online",
+					userList.get("profileImageUrl"), " ", "online",
 					" ", " ", "1");
 			// Send value to the server
 			if (mBound) {
@@ -330,7 +330,7 @@ public class AppSettingsActivity extends ActionBarActivity {
 			TaskHelper.execute(setPresenceStatusTask, (String) null);
 			String strMessageContent = gF.messageContent(strCurrentUserId,
 					strCurrentUserName,
-					(String) userList.get("profileImageUrl"), " ", "offline",
+					userList.get("profileImageUrl"), " ", "offline",
 					" ", " ", "1");
 			// Send value to the server
 			if (mBound) {
@@ -466,9 +466,9 @@ public class AppSettingsActivity extends ActionBarActivity {
 				addArenaInfo(strCurrentUserId, String.valueOf(progressChanged),
 						String.valueOf(strSendPositionDb),
 						String.valueOf(strReceivePositionDb),
-						(String) dbc.getLatitudeAndLongitude(strCurrentUserId)
+						dbc.getLatitudeAndLongitude(strCurrentUserId)
 								.get("latitude"),
-						(String) dbc.getLatitudeAndLongitude(strCurrentUserId)
+						dbc.getLatitudeAndLongitude(strCurrentUserId)
 								.get("longitude"));
 				
 				if (String.valueOf(strReceivePositionDb).equals("1")) {

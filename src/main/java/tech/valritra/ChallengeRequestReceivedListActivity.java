@@ -412,7 +412,7 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 	        final String activeFunId= challengeRequestReceivedListContent.get(position).getActiveFunId();
 			
 			// in wifi mode, only challenges from wifi opponents can be acted on
-			String strWifiModePlayerId= (String) dbc.getWifiMode().get("wifiModePlayerId").toString();
+			String strWifiModePlayerId= dbc.getWifiMode().get("wifiModePlayerId").toString();
 			if(!strWifiModePlayerId.equals("0") && !userId.contains(".")){
 				try{
 					String[] strFunctionName= {""};

@@ -114,7 +114,7 @@ public class FunPlayersActivity extends ActionBarActivity {
             funPlayersListContent = new ArrayList<FunPlayersListContent>();
             funPlayersListAdapter = new FunPlayersListAdapter(this, funPlayersListContent);
             LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            footer = (View) inflater.inflate(R.layout.progress_bar_footer, null, false);
+            footer = inflater.inflate(R.layout.progress_bar_footer, null, false);
             mList.setAdapter(funPlayersListAdapter);
 
             gF.actionBarStyler(this, true);

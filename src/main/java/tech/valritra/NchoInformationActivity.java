@@ -53,8 +53,8 @@ public class NchoInformationActivity extends ActionBarActivity {
 			// If this throws, the catch below leaves the name and id null and skips the rest of
 			// onCreate.
 			userList         = dbc.getUserInfo("1");
-			strCurrentUserName = (String) userList.get("userName");
-			strCurrentUserId   = (String) userList.get("realUserId");
+			strCurrentUserName = userList.get("userName");
+			strCurrentUserId   = userList.get("realUserId");
 			if (extras != null) {
 
 			}		

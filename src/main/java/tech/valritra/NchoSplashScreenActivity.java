@@ -45,8 +45,8 @@ public class NchoSplashScreenActivity extends ActionBarActivity implements
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			huc = new HandlerUrlConnection();
 			userList         = dbc.getUserInfo("1");
-			strCurrentUserName = (String) userList.get("userName");
-			strCurrentUserId   = (String) userList.get("realUserId");
+			strCurrentUserName = userList.get("userName");
+			strCurrentUserId   = userList.get("realUserId");
 			
 			setContentView(R.layout.activity_ncho_splash_screen);
 			extras = getIntent().getExtras();

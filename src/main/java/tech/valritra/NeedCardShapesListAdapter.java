@@ -42,8 +42,8 @@ public class NeedCardShapesListAdapter extends BaseAdapter {
 		this.dbc = DBController.getInstance(context);
 		gF       = new GeneralFunctions(mContext);
 		userList = dbc.getUserInfo("1"); 
-		strCurrentUserName = (String) userList.get("userName");
-		strCurrentUserId   = (String) userList.get("realUserId");
+		strCurrentUserName = userList.get("userName");
+		strCurrentUserId   = userList.get("realUserId");
 	}
 
 	@Override

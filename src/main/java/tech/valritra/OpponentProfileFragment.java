@@ -160,12 +160,12 @@ public class OpponentProfileFragment extends Fragment {
 
             // Opponent id and name are kept in fields because the chat tap passes them to the chat
             // screen as the friend id and name.
-            opponentId = (String) dbc.getWifiMode().get("wifiModeOpponentId").toString();
-            opponentName = (String) dbc.getOpponentProfileDetail().get("userName").toString();
-            opponentPersonalText = (String) dbc.getOpponentProfileDetail().get("personalText").toString();
+            opponentId = dbc.getWifiMode().get("wifiModeOpponentId").toString();
+            opponentName = dbc.getOpponentProfileDetail().get("userName").toString();
+            opponentPersonalText = dbc.getOpponentProfileDetail().get("personalText").toString();
 
-            tvProfileUserName.setText((String) dbc.getOpponentProfileDetail().get("userName").toString());
-            tvProfilePersonalText.setText((String) dbc.getOpponentProfileDetail().get("personalText").toString());
+            tvProfileUserName.setText(dbc.getOpponentProfileDetail().get("userName").toString());
+            tvProfilePersonalText.setText(dbc.getOpponentProfileDetail().get("personalText").toString());
             profileDetailLastPlay();
 
             // Refresh the last play time every second
@@ -298,21 +298,21 @@ public class OpponentProfileFragment extends Fragment {
                                 bundle = new Bundle();
                                 bundle.putString("funId", "2");
                                 bundle.putString("funName", "Whot");
-                                bundle.putString("activeFunId", (String) dbc.getActiveFunId("2").get("activeFunId"));
+                                bundle.putString("activeFunId", dbc.getActiveFunId("2").get("activeFunId"));
                                 newFragment.setArguments(bundle);
                             } else if(!dbc.getFuns("4").get("startedAt").equals("0")) {
                                 newFragment = new SnakeAndLadderFragment();
                                 bundle = new Bundle();
                                 bundle.putString("funId", "4");
                                 bundle.putString("funName", "Snakes And Ladders");
-                                bundle.putString("activeFunId", (String) dbc.getActiveFunId("4").get("activeFunId"));
+                                bundle.putString("activeFunId", dbc.getActiveFunId("4").get("activeFunId"));
                                 newFragment.setArguments(bundle);
                             } else if(!dbc.getFuns("5").get("startedAt").equals("0")) {
                                 newFragment = new DraughtFragment();
                                 bundle = new Bundle();
                                 bundle.putString("funId", "5");
                                 bundle.putString("funName", "Draught");
-                                bundle.putString("activeFunId", (String) dbc.getActiveFunId("5").get("activeFunId"));
+                                bundle.putString("activeFunId", dbc.getActiveFunId("5").get("activeFunId"));
                                 newFragment.setArguments(bundle);
                             }
 
@@ -366,7 +366,7 @@ public class OpponentProfileFragment extends Fragment {
             // the three bar entries that the bar-list builder adds in that mode; otherwise it uses
             // two.
             if (!dbc.getFunCount().equals("0")) {
-                if (!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0")) {
+                if (!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
                     gridView.setNumColumns(3);
                 } else {
                     gridView.setNumColumns(2);
@@ -559,13 +559,13 @@ public class OpponentProfileFragment extends Fragment {
         barListContent.clear();
         barListAdapter.notifyDataSetChanged();
 
-        if (!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0")) {
+        if (!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
             barListContent.add(new BarListContent("1", "Games",
-                    "icon_games_black", (String) dbc.getFragmentNotification("1").get("notification"), false));
+                    "icon_games_black", dbc.getFragmentNotification("1").get("notification"), false));
             barListContent.add(new BarListContent("2", "Opponent Profile",
-                    "icon_user_profile_red_background_square", (String) dbc.getFragmentNotification("2").get("notification"), true));
+                    "icon_user_profile_red_background_square", dbc.getFragmentNotification("2").get("notification"), true));
             barListContent.add(new BarListContent("3", "Me",
-                    "icon_me_black", (String) dbc.getFragmentNotification("3").get("notification"), false));
+                    "icon_me_black", dbc.getFragmentNotification("3").get("notification"), false));
         }
 
         barListAdapter.notifyDataSetChanged();
@@ -582,42 +582,42 @@ public class OpponentProfileFragment extends Fragment {
             funRecordAdapter.notifyDataSetChanged();
 
             funRecordContent.add(new FunRecordContent("2", "WHOT", "icon_game_whot", "0",
-                    (String) dbc.getFunRecordFun("2", "0").get("wonCount"),
-                    (String) dbc.getFunRecordFun("2", "0").get("loseCount"),
-                    (String) dbc.getFunRecordFun("2", "0").get("unfinishedCount"),
-                    (String) dbc.getFunRecordFun("2", "0").get("playCount"), "1"));
+                    dbc.getFunRecordFun("2", "0").get("wonCount"),
+                    dbc.getFunRecordFun("2", "0").get("loseCount"),
+                    dbc.getFunRecordFun("2", "0").get("unfinishedCount"),
+                    dbc.getFunRecordFun("2", "0").get("playCount"), "1"));
             funRecordAdapter.notifyDataSetChanged();
             funRecordContent.add(new FunRecordContent("2", "", "", "1",
-                    (String) dbc.getFunRecordFun("2", "1").get("wonCount"),
-                    (String) dbc.getFunRecordFun("2", "1").get("loseCount"),
-                    (String) dbc.getFunRecordFun("2", "1").get("unfinishedCount"),
-                    (String) dbc.getFunRecordFun("2", "1").get("playCount"), "1"));
+                    dbc.getFunRecordFun("2", "1").get("wonCount"),
+                    dbc.getFunRecordFun("2", "1").get("loseCount"),
+                    dbc.getFunRecordFun("2", "1").get("unfinishedCount"),
+                    dbc.getFunRecordFun("2", "1").get("playCount"), "1"));
             funRecordAdapter.notifyDataSetChanged();
 
             funRecordContent.add(new FunRecordContent("4", "Snakes And Ladders", "icon_game_snake_and_ladder", "0",
-                    (String) dbc.getFunRecordFun("4", "0").get("wonCount"),
-                    (String) dbc.getFunRecordFun("4", "0").get("loseCount"),
-                    (String) dbc.getFunRecordFun("4", "0").get("unfinishedCount"),
-                    (String) dbc.getFunRecordFun("4", "0").get("playCount"), "1"));
+                    dbc.getFunRecordFun("4", "0").get("wonCount"),
+                    dbc.getFunRecordFun("4", "0").get("loseCount"),
+                    dbc.getFunRecordFun("4", "0").get("unfinishedCount"),
+                    dbc.getFunRecordFun("4", "0").get("playCount"), "1"));
             funRecordAdapter.notifyDataSetChanged();
             funRecordContent.add(new FunRecordContent("4", "", "", "1",
-                    (String) dbc.getFunRecordFun("4", "1").get("wonCount"),
-                    (String) dbc.getFunRecordFun("4", "1").get("loseCount"),
-                    (String) dbc.getFunRecordFun("4", "1").get("unfinishedCount"),
-                    (String) dbc.getFunRecordFun("4", "1").get("playCount"), "1"));
+                    dbc.getFunRecordFun("4", "1").get("wonCount"),
+                    dbc.getFunRecordFun("4", "1").get("loseCount"),
+                    dbc.getFunRecordFun("4", "1").get("unfinishedCount"),
+                    dbc.getFunRecordFun("4", "1").get("playCount"), "1"));
             funRecordAdapter.notifyDataSetChanged();
 
             funRecordContent.add(new FunRecordContent("5", "Draught", "icon_game_draught", "0",
-                    (String) dbc.getFunRecordFun("5", "0").get("wonCount"),
-                    (String) dbc.getFunRecordFun("5", "0").get("loseCount"),
-                    (String) dbc.getFunRecordFun("5", "0").get("unfinishedCount"),
-                    (String) dbc.getFunRecordFun("5", "0").get("playCount"), "1"));
+                    dbc.getFunRecordFun("5", "0").get("wonCount"),
+                    dbc.getFunRecordFun("5", "0").get("loseCount"),
+                    dbc.getFunRecordFun("5", "0").get("unfinishedCount"),
+                    dbc.getFunRecordFun("5", "0").get("playCount"), "1"));
             funRecordAdapter.notifyDataSetChanged();
             funRecordContent.add(new FunRecordContent("5", "", "", "1",
-                    (String) dbc.getFunRecordFun("5", "1").get("wonCount"),
-                    (String) dbc.getFunRecordFun("5", "1").get("loseCount"),
-                    (String) dbc.getFunRecordFun("5", "1").get("unfinishedCount"),
-                    (String) dbc.getFunRecordFun("5", "1").get("playCount"), "1"));
+                    dbc.getFunRecordFun("5", "1").get("wonCount"),
+                    dbc.getFunRecordFun("5", "1").get("loseCount"),
+                    dbc.getFunRecordFun("5", "1").get("unfinishedCount"),
+                    dbc.getFunRecordFun("5", "1").get("playCount"), "1"));
             funRecordAdapter.notifyDataSetChanged();
         } catch (Exception ex) {}
     }
@@ -628,7 +628,7 @@ public class OpponentProfileFragment extends Fragment {
             // The binding choice follows wifi mode: a stored player id other than "0" binds the
             // wifi service, and "0" binds the message service. The bound flags are set only later,
             // when the matching connection callback fires.
-            if (!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0")) {
+            if (!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) {
                 Intent wifiIntent = new Intent(getActivity(), WifiService.class);
                 getActivity().bindService(wifiIntent, wConnection, Context.BIND_AUTO_CREATE);
                 boundConnection = wConnection;
@@ -656,37 +656,37 @@ public class OpponentProfileFragment extends Fragment {
             funRecordAdapter.notifyDataSetChanged();
 
             funRecordContent.add(new FunRecordContent("2", "WHOT", "icon_game_whot", "0",
-                    (String) gF.getOpponentProfileDetailFunRecord("2", "0").get("wonCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("2", "0").get("loseCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("2", "0").get("unfinishedCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("2", "0").get("playCount"), "1"));
+                    gF.getOpponentProfileDetailFunRecord("2", "0").get("wonCount"),
+                    gF.getOpponentProfileDetailFunRecord("2", "0").get("loseCount"),
+                    gF.getOpponentProfileDetailFunRecord("2", "0").get("unfinishedCount"),
+                    gF.getOpponentProfileDetailFunRecord("2", "0").get("playCount"), "1"));
             funRecordContent.add(new FunRecordContent("2", "", "", "1",
-                    (String) gF.getOpponentProfileDetailFunRecord("2", "1").get("wonCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("2", "1").get("loseCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("2", "1").get("unfinishedCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("2", "1").get("playCount"), "1"));
+                    gF.getOpponentProfileDetailFunRecord("2", "1").get("wonCount"),
+                    gF.getOpponentProfileDetailFunRecord("2", "1").get("loseCount"),
+                    gF.getOpponentProfileDetailFunRecord("2", "1").get("unfinishedCount"),
+                    gF.getOpponentProfileDetailFunRecord("2", "1").get("playCount"), "1"));
 
             funRecordContent.add(new FunRecordContent("4", "Snakes And Ladders", "icon_game_snake_and_ladder", "0",
-                    (String) gF.getOpponentProfileDetailFunRecord("4", "0").get("wonCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("4", "0").get("loseCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("4", "0").get("unfinishedCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("4", "0").get("playCount"), "1"));
+                    gF.getOpponentProfileDetailFunRecord("4", "0").get("wonCount"),
+                    gF.getOpponentProfileDetailFunRecord("4", "0").get("loseCount"),
+                    gF.getOpponentProfileDetailFunRecord("4", "0").get("unfinishedCount"),
+                    gF.getOpponentProfileDetailFunRecord("4", "0").get("playCount"), "1"));
             funRecordContent.add(new FunRecordContent("4", "", "", "1",
-                    (String) gF.getOpponentProfileDetailFunRecord("4", "1").get("wonCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("4", "1").get("loseCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("4", "1").get("unfinishedCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("4", "1").get("playCount"), "1"));
+                    gF.getOpponentProfileDetailFunRecord("4", "1").get("wonCount"),
+                    gF.getOpponentProfileDetailFunRecord("4", "1").get("loseCount"),
+                    gF.getOpponentProfileDetailFunRecord("4", "1").get("unfinishedCount"),
+                    gF.getOpponentProfileDetailFunRecord("4", "1").get("playCount"), "1"));
 
             funRecordContent.add(new FunRecordContent("5", "Draught", "icon_game_draught", "0",
-                    (String) gF.getOpponentProfileDetailFunRecord("5", "0").get("wonCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("5", "0").get("loseCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("5", "0").get("unfinishedCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("5", "0").get("playCount"), "1"));
+                    gF.getOpponentProfileDetailFunRecord("5", "0").get("wonCount"),
+                    gF.getOpponentProfileDetailFunRecord("5", "0").get("loseCount"),
+                    gF.getOpponentProfileDetailFunRecord("5", "0").get("unfinishedCount"),
+                    gF.getOpponentProfileDetailFunRecord("5", "0").get("playCount"), "1"));
             funRecordContent.add(new FunRecordContent("5", "", "", "1",
-                    (String) gF.getOpponentProfileDetailFunRecord("5", "1").get("wonCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("5", "1").get("loseCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("5", "1").get("unfinishedCount"),
-                    (String) gF.getOpponentProfileDetailFunRecord("5", "1").get("playCount"), "1"));
+                    gF.getOpponentProfileDetailFunRecord("5", "1").get("wonCount"),
+                    gF.getOpponentProfileDetailFunRecord("5", "1").get("loseCount"),
+                    gF.getOpponentProfileDetailFunRecord("5", "1").get("unfinishedCount"),
+                    gF.getOpponentProfileDetailFunRecord("5", "1").get("playCount"), "1"));
 
             funRecordAdapter.notifyDataSetChanged();
 

@@ -1240,7 +1240,7 @@ public class SnakeAndLadderFragment extends Fragment {
             mNotificationManager1.notify(6, mBuilder.build());
 
             if (opponentId.equals("0")) {
-                gF.addFunRecord((String) dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(),
+                gF.addFunRecord(dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(),
                         opponentId, opponentName, playerId.equals(strCurrentUserId) ? "1" : "0", funId);
             }
 
@@ -1643,7 +1643,7 @@ public class SnakeAndLadderFragment extends Fragment {
 
     public void endFun(String funId, String endFunTypeId) {
         if (endFunTypeId.equals("1")) {
-            gF.addFunRecord((String) dbc.getFuns(strFunId, strActiveFunId).get("startedAt"), gF.getCurrentDate(),
+            gF.addFunRecord(dbc.getFuns(strFunId, strActiveFunId).get("startedAt"), gF.getCurrentDate(),
                     opponentId, opponentName, "2", strFunId);
         }
 

@@ -98,7 +98,7 @@ public class WhotFragment extends Fragment
 				strFunName = bundle.getString("funName");
 				strActiveFunId = bundle.getString("activeFunId");
 			}
-			if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+			if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 			{
 				strCurrentUserName = userList.get("userName");
 				strCurrentUserId = userList.get("realUserId");
@@ -108,13 +108,13 @@ public class WhotFragment extends Fragment
 				{
 					strCurrentUserId = userList.get("realUserId");
 				}else {
-					strCurrentUserId = ((String) dbc.getWifiMode().get("wifiModePlayerId")).toString();
+					strCurrentUserId = dbc.getWifiMode().get("wifiModePlayerId").toString();
 				}
 			}
-			opponentId = (String) (dbc.getNextPlayer(String.valueOf(Integer.valueOf((String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn")).intValue() + 1), strFunId, strActiveFunId)).get("playerId");
+			opponentId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn")).intValue() + 1), strFunId, strActiveFunId).get("playerId");
 			if(!opponentId.trim().equals(""))
 			{
-				opponentName = (String) dbc.getWhotPlayers(opponentId, strActiveFunId).get("playerName");
+				opponentName = dbc.getWhotPlayers(opponentId, strActiveFunId).get("playerName");
 			}
 			getActivity().setTitle(strFunName);
 			getActivity().setTitleColor(Color.parseColor("#000000"));
@@ -134,19 +134,19 @@ public class WhotFragment extends Fragment
 			tvReportCurrent.setTypeface(null, Typeface.BOLD);
 			tvReportCurrent.setTextColor(Color.parseColor("#000000"));
 			String stakeOption;
-			if(((String) dbc.getFuns(strFunId, strActiveFunId).get("stakeOption")).equals("0"))
+			if(dbc.getFuns(strFunId, strActiveFunId).get("stakeOption").equals("0"))
 			{
 				stakeOption = "No Stake";
 			}else{
-				stakeOption = (String) dbc.getFuns(strFunId, strActiveFunId).get("stakeOption") + " : " + (String) dbc.getFuns(strFunId, strActiveFunId).get("stakeOption");
+				stakeOption = dbc.getFuns(strFunId, strActiveFunId).get("stakeOption") + " : " + dbc.getFuns(strFunId, strActiveFunId).get("stakeOption");
 			}
 			tvOtherDetails.setTextColor(Color.parseColor("#686A5D"));
-			tvOtherDetails.setText((String) dbc.getFuns(strFunId, strActiveFunId).get("activeFunId") + " | " + stakeOption);
+			tvOtherDetails.setText(dbc.getFuns(strFunId, strActiveFunId).get("activeFunId") + " | " + stakeOption);
 			if(opponentId.equals("0"))
 			{
 				ivReportNextPlayerBuzz.setImageResource(R.drawable.buzz_button_black);
 			}
-			if(!opponentId.equals("0") && !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+			if(!opponentId.equals("0") && !dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 			{
 
 			}
@@ -188,30 +188,30 @@ public class WhotFragment extends Fragment
 				@Override
 				public void onClick(View v) 
 				{
-					nextPlayerId = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerId");
-					nextPlayerName = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerName");
-					nextPlayTurn = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayTurn");
-					currentCardId = (String) dbc.getFuns(strFunId, strActiveFunId).get("currentCardId");
-					currentCardType = (String) dbc.getFuns(strFunId, strActiveFunId).get("currentCardType");
-					currentCardShape = (String) whot.getCardDescription(currentCardId).get("shape");
-					currentCardNumber = (String) whot.getCardDescription(currentCardId).get("number");
+					nextPlayerId = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId");
+					nextPlayerName = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerName");
+					nextPlayTurn = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayTurn");
+					currentCardId = dbc.getFuns(strFunId, strActiveFunId).get("currentCardId");
+					currentCardType = dbc.getFuns(strFunId, strActiveFunId).get("currentCardType");
+					currentCardShape = whot.getCardDescription(currentCardId).get("shape");
+					currentCardNumber = whot.getCardDescription(currentCardId).get("number");
 					if(((currentCardNumber.equals("1")) && !currentCardType.equals("1")) || ((currentCardNumber.equals("2")) && !currentCardType.equals("1")) || ((currentCardNumber.equals("14")) && !currentCardType.equals("1")) || (whot.isCardNeedCard(currentCardId) && !currentCardType.equals("1")))
 					{
 						//PENALTY
-						if(!((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals(strCurrentUserId))
+						if(!dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals(strCurrentUserId))
 						{
-							Toast.makeText(getActivity(), "You Buzzed " + (String) dbc.getWhotPlayers((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId"), strActiveFunId).get("playerName"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "You Buzzed " + dbc.getWhotPlayers(dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId"), strActiveFunId).get("playerName"), Toast.LENGTH_SHORT).show();
 							//SENDING BUZZ TO SERVER
 							if(!opponentId.equals("0"))
 							{
 								Message messagex = new Message();
 								try {
-									if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+									if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 									{
 										String createdAt = gF.getCurrentDate();
-										mService.sendFunNotificationIntoDB("buzz", (String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId"), userList.get("profileImageUrl"), strFunId, messagex.getStanzaId(), "1", createdAt, strActiveFunId);
+										mService.sendFunNotificationIntoDB("buzz", dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId"), userList.get("profileImageUrl"), strFunId, messagex.getStanzaId(), "1", createdAt, strActiveFunId);
 									}else{
-										wService.sendMessageToServerFun("buzz", (String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId"), "", strFunId, messagex.getStanzaId(), "1", gF.getCurrentDate(), strActiveFunId);
+										wService.sendMessageToServerFun("buzz", dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId"), "", strFunId, messagex.getStanzaId(), "1", gF.getCurrentDate(), strActiveFunId);
 									}
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
@@ -226,11 +226,11 @@ public class WhotFragment extends Fragment
 						//REPORT
 						if(!nextPlayerId.equals(strCurrentUserId))
 						{
-							Toast.makeText(getActivity(), "You Buzzed " + (String) dbc.getWhotPlayers(nextPlayerId, strActiveFunId).get("playerName"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "You Buzzed " + dbc.getWhotPlayers(nextPlayerId, strActiveFunId).get("playerName"), Toast.LENGTH_SHORT).show();
 							Message messagex = new Message();
 							try {
 								try {
-									if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+									if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 									{
 										String createdAt = gF.getCurrentDate();
 										mService.sendFunNotificationIntoDB("buzz", nextPlayerId, userList.get("profileImageUrl"), strFunId, messagex.getStanzaId(), "1", createdAt, strActiveFunId);
@@ -252,26 +252,26 @@ public class WhotFragment extends Fragment
 				@Override
 				public void onClick(View v) 
 				{
-					nextPlayerId = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerId");
-					nextPlayerName = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerName");
-					nextPlayTurn = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayTurn");
-					currentCardId = (String) dbc.getFuns(strFunId, strActiveFunId).get("currentCardId");
-					currentCardType = (String) dbc.getFuns(strFunId, strActiveFunId).get("currentCardType");
-					currentCardShape = (String) whot.getCardDescription(currentCardId).get("shape");
-					currentCardNumber = (String) whot.getCardDescription(currentCardId).get("number");
+					nextPlayerId = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId");
+					nextPlayerName = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerName");
+					nextPlayTurn = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayTurn");
+					currentCardId = dbc.getFuns(strFunId, strActiveFunId).get("currentCardId");
+					currentCardType = dbc.getFuns(strFunId, strActiveFunId).get("currentCardType");
+					currentCardShape = whot.getCardDescription(currentCardId).get("shape");
+					currentCardNumber = whot.getCardDescription(currentCardId).get("number");
 					if(((currentCardNumber.equals("1")) && !currentCardType.equals("1")) || ((currentCardNumber.equals("2")) && !currentCardType.equals("1")) || ((currentCardNumber.equals("14")) && !currentCardType.equals("1")) || (whot.isCardNeedCard(currentCardId) && !currentCardType.equals("1")))
 					{
 						//PENALTY
-						if(((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals(strCurrentUserId))
+						if(dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals(strCurrentUserId))
 						{
-							if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
+							if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || dbc.getCounter(strFunId, strActiveFunId).get("count").equals("0"))
 							{
-								String cardId = (String) dbc.goMarket(strCurrentUserId, strActiveFunId).get("cardId");
+								String cardId = dbc.goMarket(strCurrentUserId, strActiveFunId).get("cardId");
 								if(!cardId.equals("0"))
 								{
-									if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
+									if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || dbc.getCounter(strFunId, strActiveFunId).get("count").equals("0"))
 									{
-										if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+										if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 										{
 											HashMap<String, String> queryValues = new HashMap<String, String>();
 											queryValues.put("counterTypeId", strFunId);
@@ -288,7 +288,7 @@ public class WhotFragment extends Fragment
 										}
 										if(!opponentId.equals("0"))
 										{
-											if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+											if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 											{
 												if(gF.isNetworkAvailable(getActivity()))
 												{
@@ -298,14 +298,14 @@ public class WhotFragment extends Fragment
 												}
 											}else{
 												try {
-													sendPlay(strCurrentUserId, (String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
-															(String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "1",
+													sendPlay(strCurrentUserId, dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
+															dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "1",
 															strFunId, strFunName);
 													//SENDING PLAYS TO SERVER
 													Message messagex = new Message();
-													wService.sendMessageToServerFunWhot(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(),
-															(String) dbc.getWhotPlayers(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("playTurn"),
-															(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"),
+													wService.sendMessageToServerFunWhot(dbc.getWifiMode().get("wifiModePlayerId").toString(),
+															dbc.getWhotPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("playTurn"),
+															dbc.getPlayersCardCount(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("count"),
 															cardId, strFunId, messagex.getStanzaId(), strCurrentUserName, "","1", "1", gF.getCurrentDate(), strActiveFunId);
 												} catch (Exception e) {
 													e.printStackTrace();
@@ -314,8 +314,8 @@ public class WhotFragment extends Fragment
 												}
 											}
 										}else{
-											sendPlay(strCurrentUserId, (String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
-													(String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "1"
+											sendPlay(strCurrentUserId, dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
+													dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "1"
 													,strFunId, strFunName);
 										}
 									}else{
@@ -326,12 +326,12 @@ public class WhotFragment extends Fragment
 								Toast.makeText(getActivity(), "Sorry You Can Not Make More Than One Play" , Toast.LENGTH_LONG).show();
 							}
 						}
-					}else if(!((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals(strCurrentUserId) && ((String) dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId")).equals(strCurrentUserId)){
+					}else if(!dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals(strCurrentUserId) && dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId").equals(strCurrentUserId)){
 						//MARK CARD
-						String cardId = (String) dbc.goMarket(strCurrentUserId, strActiveFunId).get("cardId");
+						String cardId = dbc.goMarket(strCurrentUserId, strActiveFunId).get("cardId");
 						if(!cardId.equals("0"))
 						{
-							if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+							if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 							{
 								goMarket(strCurrentUserId, cardId);
 								playerCardSpaceContent.add(new PlayerCardSpaceContent(cardId));
@@ -343,7 +343,7 @@ public class WhotFragment extends Fragment
 							}
 							if(!opponentId.equals("0"))
 							{
-								if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+								if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 								{
 									if(gF.isNetworkAvailable(getActivity()))
 									{
@@ -353,14 +353,14 @@ public class WhotFragment extends Fragment
 									}
 								}else{
 									try {
-										sendPlay(strCurrentUserId, (String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
-												(String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "1", strFunId,
+										sendPlay(strCurrentUserId, dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
+												dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "1", strFunId,
 												strFunName);
 										//SENDING PLAYS TO SERVER
 										Message messagex = new Message();
-										wService.sendMessageToServerFunWhot(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(),
-												(String) dbc.getWhotPlayers(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("playTurn"),
-												(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"),
+										wService.sendMessageToServerFunWhot(dbc.getWifiMode().get("wifiModePlayerId").toString(),
+												dbc.getWhotPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("playTurn"),
+												dbc.getPlayersCardCount(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("count"),
 												cardId, strFunId, messagex.getStanzaId(), strCurrentUserName, "","1", "1", gF.getCurrentDate(), strActiveFunId);
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -369,8 +369,8 @@ public class WhotFragment extends Fragment
 									}
 								}
 							}else{
-								sendPlay(strCurrentUserId, (String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
-										(String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "1", strFunId,
+								sendPlay(strCurrentUserId, dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
+										dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "1", strFunId,
 										strFunName);
 							}
 						}
@@ -392,9 +392,9 @@ public class WhotFragment extends Fragment
 			{
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 				{
-					nextPlayerId = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerId");
-					nextPlayerName = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerName");
-					nextPlayTurn = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayTurn");
+					nextPlayerId = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId");
+					nextPlayerName = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerName");
+					nextPlayTurn = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayTurn");
 					try 
 					{
 						if(((String) dbc.getCredit(strCurrentUserId).get("creditAmount")).equals("0") && !opponentId.equals("0") && ((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
@@ -459,7 +459,7 @@ public class WhotFragment extends Fragment
 			barListAdapter = new BarListAdapter(getActivity(), barListContent);
 			if(!dbc.getFunCount().equals("0"))
 			{
-				if(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+				if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 				{
 					gridView.setNumColumns(3);
 				}else{
@@ -485,15 +485,15 @@ public class WhotFragment extends Fragment
 	}
 	public void getPlayerCardAmount()
 	{
-		if(((String) dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count")).equals("0") || ((String) dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count")).equals("1"))
+		if(dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count").equals("0") || dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count").equals("1"))
 		{
 			tvOpponentLastCardStatus.setVisibility(View.VISIBLE);
 			tvOpponentLastCardStatus.setTextColor(Color.parseColor("#ffffff"));
-			if(((String) dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count")).equals("0"))
+			if(dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count").equals("0"))
 			{
 				tvOpponentLastCardStatus.setBackgroundColor(Color.parseColor("#7676BC"));
 				tvOpponentLastCardStatus.setText("Check Up");
-			}else if(((String) dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count")).equals("1"))
+			}else if(dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count").equals("1"))
 			{
 				tvOpponentLastCardStatus.setBackgroundColor(Color.parseColor("#f12114"));
 				tvOpponentLastCardStatus.setText("Last Card");
@@ -501,8 +501,8 @@ public class WhotFragment extends Fragment
 		}else{
 			tvOpponentLastCardStatus.setVisibility(View.INVISIBLE);
 		}
-		tvPlayerCardAmount.setText("Cards: Me (" + (String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count") + ") | Opponent (" +
-				(String) dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count") + ")");
+		tvPlayerCardAmount.setText("Cards: Me (" + dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count") + ") | Opponent (" +
+				dbc.getPlayersCardCount(opponentId, strActiveFunId).get("count") + ")");
 	}
 	public HashMap<String, String> getPlayerCards(String playerId)
 	{
@@ -532,7 +532,7 @@ public class WhotFragment extends Fragment
 		HashMap<String, String> wordList = new HashMap<String, String>();
 		SQLiteDatabase database = dbc.getReadableDatabase();
 		String selectQuery;
-		if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0")) 
+		if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")) 
 		{
 			selectQuery = "SELECT * FROM whotPlayers WHERE activeFunId = ? LIMIT 2";
 			Cursor cursor = database.rawQuery(selectQuery, new String[] {strActiveFunId });
@@ -547,8 +547,8 @@ public class WhotFragment extends Fragment
 						try {
 							HashMap<String, String> queryValues = new HashMap<String, String>();
 							queryValues.put("playerId", cursor.getString(1));
-							queryValues.put("playTurn", (String)dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn"));
-							queryValues.put("playerCardAmount", (String)dbc.getPlayersCardCount(playerId, strActiveFunId).get("count"));
+							queryValues.put("playTurn", dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn"));
+							queryValues.put("playerCardAmount", dbc.getPlayersCardCount(playerId, strActiveFunId).get("count"));
 							queryValues.put("cardId", cardId);
 							queryValues.put("funId", strFunId);
 							queryValues.put("packetId", messagex.getStanzaId());
@@ -571,9 +571,9 @@ public class WhotFragment extends Fragment
 			}
 		}else{
 			selectQuery = "SELECT * FROM whotPlayers WHERE playerId != ? AND activeFunId = ?";
-			Cursor cursor = database.rawQuery(selectQuery, new String[] {((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId });
-			sendPlay(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(),(String) dbc.getWhotPlayers(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("playTurn"), 
-					(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"), cardId, "1"
+			Cursor cursor = database.rawQuery(selectQuery, new String[] {dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId });
+			sendPlay(dbc.getWifiMode().get("wifiModePlayerId").toString(),dbc.getWhotPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("playTurn"), 
+					dbc.getPlayersCardCount(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("count"), cardId, "1"
 					,strFunId, strFunName);
 			try 
 			{
@@ -586,8 +586,8 @@ public class WhotFragment extends Fragment
 						try {
 							HashMap<String, String> queryValues = new HashMap<String, String>();
 							queryValues.put("playerId", cursor.getString(1));
-							queryValues.put("playTurn", (String)dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn"));
-							queryValues.put("playerCardAmount", (String)dbc.getPlayersCardCount(playerId, strActiveFunId).get("count"));
+							queryValues.put("playTurn", dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn"));
+							queryValues.put("playerCardAmount", dbc.getPlayersCardCount(playerId, strActiveFunId).get("count"));
 							queryValues.put("cardId", cardId);
 							queryValues.put("funId", strFunId);
 							queryValues.put("packetId", messagex.getStanzaId());
@@ -614,14 +614,14 @@ public class WhotFragment extends Fragment
 	}
 	public void sendPlay(String playerId, String playTurn, String playerCardAmount, String cardId, String market, String funId, String funName)
 	{
-		String playerName = (String) dbc.getWhotPlayers(playerId, strActiveFunId).get("playerName");
-		String nextPlayerName = (String) dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playerName");
-		String nextPlayerId = (String) dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playerId");
-		String nextPlayTurn = (String) dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playTurn");
+		String playerName = dbc.getWhotPlayers(playerId, strActiveFunId).get("playerName");
+		String nextPlayerName = dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playerName");
+		String nextPlayerId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playerId");
+		String nextPlayTurn = dbc.getNextPlayer(String.valueOf(Integer.valueOf(playTurn).intValue() + 1), funId, strActiveFunId).get("playTurn");
 		dbc.setFunCurrentPlayerId(funId, playerId, strActiveFunId, gF.getCurrentDate());
 		dbc.setFunCurrentCard(funId, cardId, market, strActiveFunId, gF.getCurrentDate());
 		String nextPlayer;
-		if(((String) whot.getCardDescription(cardId).get("number")).equals("1") && !market.equals("1") || ((String) whot.getCardDescription(cardId).get("number")).equals("2") && !market.equals("1") || ((String) whot.getCardDescription(cardId).get("number")).equals("14") && !market.equals("1") || whot.isCardNeedCard(cardId) && !market.equals("1"))
+		if(whot.getCardDescription(cardId).get("number").equals("1") && !market.equals("1") || whot.getCardDescription(cardId).get("number").equals("2") && !market.equals("1") || whot.getCardDescription(cardId).get("number").equals("14") && !market.equals("1") || whot.isCardNeedCard(cardId) && !market.equals("1"))
 		{
 			if(playerId.equals(strCurrentUserId))
 			{
@@ -658,21 +658,21 @@ public class WhotFragment extends Fragment
 			}else{
 				needSuffix = "s ";
 			}
-			playedCardInfo = displayPlayerName + " need" + needSuffix + (String) whot.getNeedCardShapeDescription(cardId).get("shape");
+			playedCardInfo = displayPlayerName + " need" + needSuffix + whot.getNeedCardShapeDescription(cardId).get("shape");
 		}else {
-			playedCardInfo = displayPlayerName + " played " + (String) whot.getCardDescription(cardId).get("shape") + " " + (String) whot.getCardDescription(cardId).get("number");
+			playedCardInfo = displayPlayerName + " played " + whot.getCardDescription(cardId).get("shape") + " " + whot.getCardDescription(cardId).get("number");
 		}
 		if(market.equals("1") || cardId.startsWith("ne"))
 		{
 
 		}else{
-			if(((String) whot.getCardDescription(cardId).get("number")).equals("1"))
+			if(whot.getCardDescription(cardId).get("number").equals("1"))
 			{
 				playedCardInfo = playedCardInfo + " (Hold On)";
-			}else if(((String) whot.getCardDescription(cardId).get("number")).equals("2"))
+			}else if(whot.getCardDescription(cardId).get("number").equals("2"))
 			{
 				playedCardInfo = playedCardInfo + " (Pick 2)";
-			}else if(((String) whot.getCardDescription(cardId).get("number")).equals("14"))
+			}else if(whot.getCardDescription(cardId).get("number").equals("14"))
 			{
 				playedCardInfo = playedCardInfo + " (General Market)";
 			}
@@ -709,9 +709,9 @@ public class WhotFragment extends Fragment
 			}
 		}
 		populateBoard();
-		if(!market.equals("1") && (((String) whot.getCardDescription(cardId).get("number")).equals("1") || 
-				((String) whot.getCardDescription(cardId).get("number")).equals("2") ||
-				((String) whot.getCardDescription(cardId).get("number")).equals("14") || whot.isCardNeedCard(cardId)))
+		if(!market.equals("1") && (whot.getCardDescription(cardId).get("number").equals("1") || 
+				whot.getCardDescription(cardId).get("number").equals("2") ||
+				whot.getCardDescription(cardId).get("number").equals("14") || whot.isCardNeedCard(cardId)))
 		{
 			actionCardPlay(funId, playerId, playerName, playTurn, nextPlayerId, nextPlayerName, nextPlayTurn, cardId, 
 					market, nextPlayer, playedCardInfo);
@@ -726,7 +726,7 @@ public class WhotFragment extends Fragment
 		if(playerCardAmount.equals("0"))
 		{
 			String displayName;
-			String stakeOption = (String) dbc.getFuns(funId, strActiveFunId).get("stakeOption");
+			String stakeOption = dbc.getFuns(funId, strActiveFunId).get("stakeOption");
 			if(strCurrentUserId.equals(playerId))
 			{
 				displayName = "You Are";
@@ -767,7 +767,7 @@ public class WhotFragment extends Fragment
 			mNotificationManager1.notify(6, mBuilder.build());
 			if(opponentId.equals("0"))
 			{
-				gF.addFunRecord((String)dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(), opponentId, opponentName, playerId.equals(strCurrentUserId) ? "1" : "0", funId);
+				gF.addFunRecord(dbc.getFuns(funId, strActiveFunId).get("startedAt"), gF.getCurrentDate(), opponentId, opponentName, playerId.equals(strCurrentUserId) ? "1" : "0", funId);
 			}
 			publishWinner(funId, playerId, playerName, strActiveFunId);
 		}
@@ -819,7 +819,7 @@ public class WhotFragment extends Fragment
 				publishPlayWhot(funId, playerId, playerName, playTurn, cardId, market, nextPlayerId2, nextPlayerName2, nextPlayTurn2, playedCardInfo,
 						nextPlayer2, strActiveFunId);
 			}else{
-				if(((String) whot.getCardDescription(cardId).get("number")).equals("1"))
+				if(whot.getCardDescription(cardId).get("number").equals("1"))
 				{
 					dbc.setFunCurrentPlayerId(funId, playerId, strActiveFunId, gF.getCurrentDate());
 					dbc.setFunCurrentCard(funId, cardId, "2", strActiveFunId, gF.getCurrentDate());
@@ -850,12 +850,12 @@ public class WhotFragment extends Fragment
 					mNotificationManager3.notify(6, mBuilder3.build());
 					publishPlayWhot(funId, playerId, playerName, playTurn, cardId, market, nextPlayerId2, nextPlayerName2, nextPlayTurn2, playedCardInfo,
 							nextPlayer3, strActiveFunId);
-				}else if(((String) whot.getCardDescription(cardId).get("number")).equals("2"))
+				}else if(whot.getCardDescription(cardId).get("number").equals("2"))
 				{
 					dbc.setFunCurrentPlayerId(funId, playerId, strActiveFunId, gF.getCurrentDate());
 					dbc.setFunCurrentCard(funId, cardId, "2", strActiveFunId, gF.getCurrentDate());
 					String noToPick = "1";
-					String cardId2 = (String) dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId");
+					String cardId2 = dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId");
 					String nextPlayer3;
 					if(nextPlayerId.equals(strCurrentUserId))
 					{
@@ -869,7 +869,7 @@ public class WhotFragment extends Fragment
 						publishPlayWhot(funId, nextPlayerId, nextPlayerName, nextPlayTurn, cardId2, playedCardInfo, nextPlayer3, strActiveFunId);
 					}
 					noToPick = "2";
-					String cardId3 = (String) dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId");
+					String cardId3 = dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId");
 					String nextPlayer4;
 					if(nextPlayerId.equals(strCurrentUserId))
 					{
@@ -907,11 +907,11 @@ public class WhotFragment extends Fragment
 					mNotificationManager3.notify(6, mBuilder3.build());
 					publishPlayWhot(funId, playerId, playerName, playTurn, cardId, market, nextPlayerId, nextPlayerName, nextPlayTurn, playedCardInfo,
 							nextPlayer5, strActiveFunId);
-				}else if(((String) whot.getCardDescription(cardId).get("number")).equals("14")){
+				}else if(whot.getCardDescription(cardId).get("number").equals("14")){
 					dbc.setFunCurrentPlayerId(funId, playerId, strActiveFunId, gF.getCurrentDate());
 					dbc.setFunCurrentCard(funId, cardId, "2", strActiveFunId, gF.getCurrentDate());
 					String noToPick = "1";
-					String cardId2 = (String) dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId");
+					String cardId2 = dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId");
 					String nextPlayer6 = nextPlayerName + " Picked " + noToPick + " " + "Card";
 					dbc.setFunReport(funId, playedCardInfo, nextPlayer6, strActiveFunId, gF.getCurrentDate());
 					if(nextPlayerId.equals(strCurrentUserId))
@@ -1034,10 +1034,10 @@ public class WhotFragment extends Fragment
 		}
 		if(playerId.equals("0"))
 		{
-			sendPlay(playerId, (String) dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn"),
-					(String) dbc.getPlayersCardCount(playerId, strActiveFunId).get("count"), cardId, "0", strFunId,
+			sendPlay(playerId, dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn"),
+					dbc.getPlayersCardCount(playerId, strActiveFunId).get("count"), cardId, "0", strFunId,
 					strFunName);
-		}else if(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0")){
+		}else if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")){
 
 		}
 	}
@@ -1048,10 +1048,10 @@ public class WhotFragment extends Fragment
 		dbc.setFunCurrentPlayerId(strFunId, playerId, strActiveFunId, gF.getCurrentDate());
 		if(playerId.equals("0"))
 		{
-			sendPlay(playerId, (String) dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn"),
-					(String) dbc.getPlayersCardCount(playerId, strActiveFunId).get("count"), cardId, "1", strFunId,
+			sendPlay(playerId, dbc.getWhotPlayers(playerId, strActiveFunId).get("playTurn"),
+					dbc.getPlayersCardCount(playerId, strActiveFunId).get("count"), cardId, "1", strFunId,
 					strFunName);
-		}else if(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0")){
+		}else if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0")){
 
 		}
 	}
@@ -1077,7 +1077,7 @@ public class WhotFragment extends Fragment
 				do {
 					try {
 						try {
-							if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+							if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 							{
 								if(!gF.isNetworkAvailable(getActivity()))
 								{
@@ -1111,7 +1111,7 @@ public class WhotFragment extends Fragment
 					}
 				}while (cursor.moveToNext());
 			}else{
-				if(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0") && endFunTypeId.equals("2"))
+				if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0") && endFunTypeId.equals("2"))
 				{
 					wService.sendMessageToServerFun(endFunTypeName, opponentId, "", strFunId, messagex.getStanzaId(), "1", gF.getCurrentDate(), strActiveFunId);
 					gF.stopWifiService(getActivity());
@@ -1127,39 +1127,39 @@ public class WhotFragment extends Fragment
 	}
 	public void selectCard(String cardId, int position, Boolean isQuestionCardSelected)
 	{
-		nextPlayerId = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerId");
-		nextPlayerName = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerName");
-		nextPlayTurn = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayTurn");
+		nextPlayerId = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId");
+		nextPlayerName = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerName");
+		nextPlayTurn = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayTurn");
 		try 
 		{
 			if(((String) dbc.getCredit(strCurrentUserId).get("creditAmount")).equals("0") && !opponentId.equals("0") && ((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
 			{
 				Toast.makeText(getActivity(), "You Don't Have Sufficient Credit To Use This Fun Stuff. Get Credit!" , Toast.LENGTH_LONG).show();
 			}else{
-				currentCardId = (String) dbc.getFuns(strFunId, strActiveFunId).get("currentCardId");
-				currentCardType = (String) dbc.getFuns(strFunId, strActiveFunId).get("currentCardType");
-				currentCardShape = (String) whot.getCardDescription(currentCardId).get("shape");
-				currentCardNumber = (String) whot.getCardDescription(currentCardId).get("number");
+				currentCardId = dbc.getFuns(strFunId, strActiveFunId).get("currentCardId");
+				currentCardType = dbc.getFuns(strFunId, strActiveFunId).get("currentCardType");
+				currentCardShape = whot.getCardDescription(currentCardId).get("shape");
+				currentCardNumber = whot.getCardDescription(currentCardId).get("number");
 				nextCardId = cardId;
-				nextCardShape = (String) whot.getCardDescription(cardId).get("shape");
-				nextCardNumber = (String) whot.getCardDescription(cardId).get("number");
+				nextCardShape = whot.getCardDescription(cardId).get("shape");
+				nextCardNumber = whot.getCardDescription(cardId).get("number");
 				if(((currentCardNumber.equals("1")) && !currentCardType.equals("1")) || ((currentCardNumber.equals("2")) && !currentCardType.equals("1")) || ((currentCardNumber.equals("14")) && !currentCardType.equals("1")) || (whot.isCardNeedCard(currentCardId) && !currentCardType.equals("1")))
 				{
 					//PLAY CARD SAME AS ACTION CARD
-					if(((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals(strCurrentUserId))
+					if(dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals(strCurrentUserId))
 					{
 						if(currentCardType.equals("1"))
 						{
-							currentCardId = (String)(dbc.getStartCard(strActiveFunId )).get("cardId");
-							currentCardShape = (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("shape");
-							currentCardNumber = (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("number");
+							currentCardId = dbc.getStartCard(strActiveFunId ).get("cardId");
+							currentCardShape = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shape");
+							currentCardNumber = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number");
 						}
 						Toast.makeText(getActivity(), currentCardShape + "|" + currentCardNumber + " , " + nextCardShape + "|" + nextCardNumber, Toast.LENGTH_LONG).show();
 						if(nextCardShape.equals(currentCardShape) ||  nextCardNumber.equals(currentCardNumber) || whot.isCardNeedCard(nextCardId))
 						{
-							if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || ((String) dbc.getCounter(strFunId, strActiveFunId).get("count")).equals("0"))
+							if(dbc.getCounter(strFunId, strActiveFunId).get("count") == null || dbc.getCounter(strFunId, strActiveFunId).get("count").equals("0"))
 							{
-								if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+								if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 								{
 									HashMap<String, String> queryValues = new HashMap<String, String>();
 									queryValues.put("counterTypeId", strFunId);
@@ -1178,7 +1178,7 @@ public class WhotFragment extends Fragment
 								}
 								if(!opponentId.equals("0"))
 								{
-									if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+									if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 									{
 										if(gF.isNetworkAvailable(getActivity()))
 										{
@@ -1188,14 +1188,14 @@ public class WhotFragment extends Fragment
 										}
 									}else{
 										try {
-											sendPlay(strCurrentUserId, (String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
-													(String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "0", strFunId,
+											sendPlay(strCurrentUserId, dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
+													dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "0", strFunId,
 													strFunName);
 											//SENDING PLAYS TO SERVER
 											Message messagex = new Message();
-											wService.sendMessageToServerFunWhot(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(),
-													(String) dbc.getWhotPlayers(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("playTurn"),
-													(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"),
+											wService.sendMessageToServerFunWhot(dbc.getWifiMode().get("wifiModePlayerId").toString(),
+													dbc.getWhotPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("playTurn"),
+													dbc.getPlayersCardCount(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("count"),
 													cardId, strFunId, messagex.getStanzaId(), strCurrentUserName, "","0", "1", gF.getCurrentDate(), strActiveFunId);
 										} catch (Exception e) {
 											e.printStackTrace();
@@ -1204,8 +1204,8 @@ public class WhotFragment extends Fragment
 										}
 									}
 								}else{
-									sendPlay(strCurrentUserId, (String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
-											(String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "0", strFunId,
+									sendPlay(strCurrentUserId, dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
+											dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "0", strFunId,
 											strFunName);
 								}
 							}else{
@@ -1215,14 +1215,14 @@ public class WhotFragment extends Fragment
 							Toast.makeText(getActivity(), "Trying To Play The Wrong Card", Toast.LENGTH_SHORT).show();
 						}
 					}
-				}else if(!((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals(strCurrentUserId) && ((String) dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId")).equals(strCurrentUserId)){
+				}else if(!dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals(strCurrentUserId) && dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId").equals(strCurrentUserId)){
 					//PLAY CARD SAME AS NORMAL CARD
-					currentCardId = (String)(dbc.getStartCard(strActiveFunId )).get("cardId");
-					currentCardShape = (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("shape");
-					currentCardNumber = (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("number");
-					if(nextCardShape.equals(currentCardShape) ||  nextCardNumber.equals(currentCardNumber) || (whot.isCardNeedCardShape(currentCardId) && (((String) whot.getNeedCardShapeDescription(currentCardId).get("shape")).equals(nextCardShape))) || (whot.isCardNeedCardShape(currentCardId) && whot.isCardNeedCard(nextCardId)) || whot.isCardNeedCard(nextCardId))
+					currentCardId = dbc.getStartCard(strActiveFunId ).get("cardId");
+					currentCardShape = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shape");
+					currentCardNumber = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number");
+					if(nextCardShape.equals(currentCardShape) ||  nextCardNumber.equals(currentCardNumber) || (whot.isCardNeedCardShape(currentCardId) && (whot.getNeedCardShapeDescription(currentCardId).get("shape").equals(nextCardShape))) || (whot.isCardNeedCardShape(currentCardId) && whot.isCardNeedCard(nextCardId)) || whot.isCardNeedCard(nextCardId))
 					{
-						if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+						if(gF.isNetworkAvailable(getActivity()) || opponentId.equals("0") || !dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 						{
 							pickCard(strCurrentUserId, cardId);
 							if(!isQuestionCardSelected)
@@ -1236,7 +1236,7 @@ public class WhotFragment extends Fragment
 						}
 						if(!opponentId.equals("0"))
 						{
-							if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+							if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 							{
 								if(gF.isNetworkAvailable(getActivity()))
 								{
@@ -1246,14 +1246,14 @@ public class WhotFragment extends Fragment
 								}
 							}else{
 								try {
-									sendPlay(strCurrentUserId, (String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
-											(String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "0", strFunId,
+									sendPlay(strCurrentUserId, dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
+											dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "0", strFunId,
 											strFunName);
 									//SENDING PLAYS TO SERVER
 									Message messagex = new Message();
-									wService.sendMessageToServerFunWhot(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(),
-											(String) dbc.getWhotPlayers(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("playTurn"),
-											(String) dbc.getPlayersCardCount(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString(), strActiveFunId).get("count"),
+									wService.sendMessageToServerFunWhot(dbc.getWifiMode().get("wifiModePlayerId").toString(),
+											dbc.getWhotPlayers(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("playTurn"),
+											dbc.getPlayersCardCount(dbc.getWifiMode().get("wifiModePlayerId").toString(), strActiveFunId).get("count"),
 											cardId, strFunId, messagex.getStanzaId(), strCurrentUserName, "","0", "1", gF.getCurrentDate(), strActiveFunId);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -1262,8 +1262,8 @@ public class WhotFragment extends Fragment
 								}
 							}
 						}else{
-							sendPlay(strCurrentUserId, (String) dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
-									(String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "0", strFunId,
+							sendPlay(strCurrentUserId, dbc.getWhotPlayers(strCurrentUserId, strActiveFunId).get("playTurn"),
+									dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count"), cardId, "0", strFunId,
 									strFunName);
 						}
 					}else{
@@ -1273,7 +1273,7 @@ public class WhotFragment extends Fragment
 					Toast.makeText(getActivity(), "Sorry The Next Player Is " + nextPlayerName , Toast.LENGTH_LONG).show();
 				}
 			}
-			showNeedCardDialog((String)(dbc.getStartCard(strActiveFunId )).get("cardId"));
+			showNeedCardDialog(dbc.getStartCard(strActiveFunId ).get("cardId"));
 		} catch (Exception e) {
 
 		}
@@ -1325,7 +1325,7 @@ public class WhotFragment extends Fragment
 				menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.icon_chat_menu_item_black));
 				Intent intent2 = new Intent(getActivity(), ChatActivity.class);
 				intent2.putExtra("friendId", opponentId);
-				intent2.putExtra("friendName", ((String)dbc.getOpponentProfileDetail().get("userName")).toString());
+				intent2.putExtra("friendName", dbc.getOpponentProfileDetail().get("userName").toString());
 				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				getActivity().startActivity(intent2);
 				return true;
@@ -1393,18 +1393,18 @@ public class WhotFragment extends Fragment
 		barListAdapter.notifyDataSetChanged();
 		if(!dbc.getFunCount().equals("0"))
 		{
-			if(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+			if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 			{
-				barListContent.add(new BarListContent("1", "Games", "icon_games_red_background_square", (String)(dbc.getFragmentNotification("1") ).get("notification"), true));
-				barListContent.add(new BarListContent("2", "Opponent Profile", "icon_user_profile_black", (String)(dbc.getFragmentNotification("2") ).get("notification"), false));
-				barListContent.add(new BarListContent("3", "Me", "icon_me_black", (String)(dbc.getFragmentNotification("3") ).get("notification"), false));
+				barListContent.add(new BarListContent("1", "Games", "icon_games_red_background_square", (dbc.getFragmentNotification("1") ).get("notification"), true));
+				barListContent.add(new BarListContent("2", "Opponent Profile", "icon_user_profile_black", (dbc.getFragmentNotification("2") ).get("notification"), false));
+				barListContent.add(new BarListContent("3", "Me", "icon_me_black", (dbc.getFragmentNotification("3") ).get("notification"), false));
 			}else{
-				barListContent.add(new BarListContent("1", "Games", "icon_games_red_background_square", (String)(dbc.getFragmentNotification("1") ).get("notification"), true));
-				barListContent.add(new BarListContent("3", "Me", "icon_me_black", (String)(dbc.getFragmentNotification("3") ).get("notification"), false));
+				barListContent.add(new BarListContent("1", "Games", "icon_games_red_background_square", (dbc.getFragmentNotification("1") ).get("notification"), true));
+				barListContent.add(new BarListContent("3", "Me", "icon_me_black", (dbc.getFragmentNotification("3") ).get("notification"), false));
 			}
 		}else{
-			barListContent.add(new BarListContent("1", "Games", "icon_games_red_background_square", (String)(dbc.getFragmentNotification("1") ).get("notification"), true));
-			barListContent.add(new BarListContent("3", "Me", "icon_me_black", (String)(dbc.getFragmentNotification("3") ).get("notification"), false));
+			barListContent.add(new BarListContent("1", "Games", "icon_games_red_background_square", (dbc.getFragmentNotification("1") ).get("notification"), true));
+			barListContent.add(new BarListContent("3", "Me", "icon_me_black", (dbc.getFragmentNotification("3") ).get("notification"), false));
 		}
 		barListAdapter.notifyDataSetChanged();
 	}
@@ -1521,7 +1521,7 @@ public class WhotFragment extends Fragment
 												}
 											});
 											alertDialog.show();
-											if(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+											if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 											{
 												gF.stopWifiService(getActivity());
 											}
@@ -1561,7 +1561,7 @@ public class WhotFragment extends Fragment
 													displayByName = playerName + " Is";
 												}
 												String stakeInfo = "";
-												String stakeOption = (String) dbc.getFuns(strFunId, strActiveFunId).get("stakeOption");
+												String stakeOption = dbc.getFuns(strFunId, strActiveFunId).get("stakeOption");
 												if(!stakeOption.equals("0"))
 												{
 													if(stakeOption.equals("1"))
@@ -1575,8 +1575,8 @@ public class WhotFragment extends Fragment
 												alertDialog.setTitle("Winner!");
 												alertDialog.setMessage(displayByName + " " + "The Winner!" + stakeInfo);
 												String strNegativeButton = "End Game", strPositiveButton;
-												if(!((String) dbc.getWifiMode().get("networkEndName")).toString().equals("server") && 
-														(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0") || !opponentId.equals("0")))
+												if(!dbc.getWifiMode().get("networkEndName").toString().equals("server") && 
+														(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0") || !opponentId.equals("0")))
 												{
 													strPositiveButton = "Wait To Play Again";
 												}else{
@@ -1586,7 +1586,7 @@ public class WhotFragment extends Fragment
 												{
 													public void onClick(DialogInterface dialog, int which)
 													{
-														if(((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0") && opponentId.equals("0"))
+														if(dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0") && opponentId.equals("0"))
 														{
 															dbc.deleteAllFunDetailForOpponent(opponentId, strFunId, strActiveFunId);
 															dbc.deleteAllFunDetailForWifiOpponent(true);
@@ -1602,7 +1602,7 @@ public class WhotFragment extends Fragment
 															} catch (Exception e) {
 
 															}
-														}else if(((String) dbc.getWifiMode().get("networkEndName")).toString().equals("server")){
+														}else if(dbc.getWifiMode().get("networkEndName").toString().equals("server")){
 															strCurrentUserId = userList.get("realUserId");
 															strCurrentUserName = userList.get("userName");
 															HashMap<String, String> queryValues = new HashMap<String, String>();
@@ -1636,7 +1636,7 @@ public class WhotFragment extends Fragment
 													public void onClick(DialogInterface dialog, int which)
 													{
 														String endFunTypeId;
-														if(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+														if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 														{
 															endFunTypeId = "2";
 														}else{
@@ -1744,13 +1744,13 @@ public class WhotFragment extends Fragment
 									{
 										if(messageNotificationBody.equals("typing"))
 										{
-											tvReportNext.setText("Typing... | " + (String) dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
+											tvReportNext.setText("Typing... | " + dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
 										}else if(messageNotificationBody.equals("notTyping")){
-											tvReportNext.setText((String) dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
+											tvReportNext.setText(dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
 										}else if(messageNotificationBody.equals("sketching")){
-											tvReportNext.setText("Sketching... | " + (String) dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
+											tvReportNext.setText("Sketching... | " + dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
 										}else if(messageNotificationBody.equals("notSketching")){
-											tvReportNext.setText((String) dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
+											tvReportNext.setText(dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
 										}
 									}
 								}else if(contentType.equals("restartServiceNotification")){
@@ -1806,14 +1806,14 @@ public class WhotFragment extends Fragment
 	public void onResume() 
 	{
 		try {
-			if(((String) dbc.getFuns(strFunId, strActiveFunId).get("startedAt")).equals("0"))
+			if(dbc.getFuns(strFunId, strActiveFunId).get("startedAt").equals("0"))
 			{
 				Intent in = new Intent(getActivity(), MainActivity.class);
 				in.putExtra("openFragment", "0");
 				in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				getActivity().startActivity(in);
 			}
-			if(!((String) dbc.getWifiMode().get("wifiModePlayerId")).toString().equals("0"))
+			if(!dbc.getWifiMode().get("wifiModePlayerId").toString().equals("0"))
 			{
 				Intent intent = new Intent(getActivity(), WifiService.class);
 				getActivity().bindService(intent, wConnection, Context.BIND_AUTO_CREATE);
@@ -1826,10 +1826,10 @@ public class WhotFragment extends Fragment
 			dbc.deleteFragmentNotification("2");
 			populateBarList();
 			populateBoard();
-			showNeedCardDialog((String)(dbc.getStartCard(strActiveFunId )).get("cardId"));
+			showNeedCardDialog(dbc.getStartCard(strActiveFunId ).get("cardId"));
 			getPlayerCards(strCurrentUserId);
 			setReplayButtonVisibility();
-			String strCurrentUserId = (String)this.strCurrentUserId, status ="1";
+			String strCurrentUserId = this.strCurrentUserId, status ="1";
 			FragmentActivity fragmentActivity = getActivity();
 			SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask(status, strCurrentUserId, fragmentActivity);
 			TaskHelper.execute(setPresenceStatusTask, new String[] {null});
@@ -1886,7 +1886,7 @@ public class WhotFragment extends Fragment
 	{
 		if(endFunTypeId.equals("1"))
 		{
-			gF.addFunRecord((String)dbc.getFuns(strFunId, strActiveFunId).get("startedAt"), gF.getCurrentDate(), this.opponentId, this.opponentName, "2", strFunId);
+			gF.addFunRecord(dbc.getFuns(strFunId, strActiveFunId).get("startedAt"), gF.getCurrentDate(), this.opponentId, this.opponentName, "2", strFunId);
 		}
 		if(!opponentId.equals("0"))
 		{
@@ -1903,23 +1903,23 @@ public class WhotFragment extends Fragment
 	}
 	public void computerPlay()
 	{
-		nextPlayerId = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerId");
-		nextPlayerName = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayerName");
-		nextPlayTurn = (String)(dbc.getNextPlayerX(strFunId, strActiveFunId)).get("nextPlayTurn");
-		currentCardId = (String) dbc.getFuns(strFunId, strActiveFunId).get("currentCardId");
-		currentCardType = (String) dbc.getFuns(strFunId, strActiveFunId).get("currentCardType");
-		currentCardShape = (String) whot.getCardDescription(currentCardId).get("shape");
-		currentCardNumber = (String) whot.getCardDescription(currentCardId).get("number");
+		nextPlayerId = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId");
+		nextPlayerName = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerName");
+		nextPlayTurn = dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayTurn");
+		currentCardId = dbc.getFuns(strFunId, strActiveFunId).get("currentCardId");
+		currentCardType = dbc.getFuns(strFunId, strActiveFunId).get("currentCardType");
+		currentCardShape = whot.getCardDescription(currentCardId).get("shape");
+		currentCardNumber = whot.getCardDescription(currentCardId).get("number");
 		if(((currentCardNumber.equals("1")) && !currentCardType.equals("1")) || ((currentCardNumber.equals("2")) && !currentCardType.equals("1")) || ((currentCardNumber.equals("14")) && !currentCardType.equals("1")))
 		{
 			//PLAY CARD SAME AS ACTION CARD
-			if(((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals("0"))
+			if(dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals("0"))
 			{
 				Log.e("QUESTION", "+++++++++++++++++++++++++++++++++++++++++++++++++");
 				if(currentCardType.equals("1"))
 				{
-					currentCardShape = (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("shape");
-					currentCardNumber = (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("number");
+					currentCardShape = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shape");
+					currentCardNumber = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number");
 				}
 				getActivity().runOnUiThread(new Runnable()
 				{
@@ -1931,28 +1931,28 @@ public class WhotFragment extends Fragment
 						}
 					}
 				});
-				cardId = (String) dbc.getPlayerCard_RAND("0", (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("shapeAbbreviation"),
-						(String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("number"), strActiveFunId).get("cardId");
+				cardId = dbc.getPlayerCard_RAND("0", whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation"),
+						whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"), strActiveFunId).get("cardId");
 				if(!cardId.equals("0"))
 				{
 					Log.e("QUESTION", "CARDID-A " + cardId);
 					pickCard("0", cardId);
 				}else{
 					Log.e("QUESTION", "CARDID-B " + cardId);
-					goMarket("0", (String) dbc.goMarket("0", strActiveFunId).get("cardId"));
+					goMarket("0", dbc.goMarket("0", strActiveFunId).get("cardId"));
 				}
 			}
 		}else{
 			//MARK CARD
-			if(!((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals("0"))
+			if(!dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals("0"))
 			{
-				if(((String) dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId")).equals("0")) 
+				if(dbc.getNextPlayerX(strFunId, strActiveFunId).get("nextPlayerId").equals("0")) 
 				{
 					Log.e("QUESTION", "--------------------------------------------------");
 					if(currentCardType.equals("1"))
 					{
-						currentCardShape = (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("shape");
-						currentCardNumber = (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("number");
+						currentCardShape = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shape");
+						currentCardNumber = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number");
 					}
 					getActivity().runOnUiThread(new Runnable()
 					{
@@ -1964,9 +1964,9 @@ public class WhotFragment extends Fragment
 							}
 						}
 					});
-					Log.e("QUESTION", "Where you " + nextPlayerId + " , " + nextPlayerName + " , " + (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("shapeAbbreviation") + ", " + (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("number"));
-					cardId = (String) dbc.getPlayerCard_RAND("0", (String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("shapeAbbreviation"),
-							(String) whot.getCardDescription((String)(dbc.getStartCard(strActiveFunId )).get("cardId")).get("number"), strActiveFunId).get("cardId");
+					Log.e("QUESTION", "Where you " + nextPlayerId + " , " + nextPlayerName + " , " + whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation") + ", " + whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"));
+					cardId = dbc.getPlayerCard_RAND("0", whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation"),
+							whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"), strActiveFunId).get("cardId");
 					Log.e("QUESTION", "Where you " + nextPlayerId + " , " + nextPlayerName + " , " + cardId);
 					if(!cardId.equals("0"))
 					{
@@ -1974,7 +1974,7 @@ public class WhotFragment extends Fragment
 						pickCard(nextPlayerId, cardId);
 					}else{
 						Log.e("QUESTION", "CARDID-B " + cardId);
-						goMarket(nextPlayerId, (String) dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId"));
+						goMarket(nextPlayerId, dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId"));
 					}
 				}
 			}
@@ -1982,18 +1982,18 @@ public class WhotFragment extends Fragment
 	}
 	public void populateBoard()
 	{
-		tvReportCurrent.setText((String)(dbc.getFuns(strFunId, strActiveFunId)).get("currentReport"));
-		tvReportNext.setText((String)(dbc.getFuns(strFunId, strActiveFunId)).get("nextReport"));
+		tvReportCurrent.setText(dbc.getFuns(strFunId, strActiveFunId).get("currentReport"));
+		tvReportNext.setText(dbc.getFuns(strFunId, strActiveFunId).get("nextReport"));
 		getPlayerCardAmount();
-		int id = getResources().getIdentifier("tech.valritra:drawable/" + (String)(dbc.getStartCard(strActiveFunId )).get("cardId").toString(), null, null);
+		int id = getResources().getIdentifier("tech.valritra:drawable/" + dbc.getStartCard(strActiveFunId ).get("cardId").toString(), null, null);
 		ivCardOnPlay.setImageBitmap(GeneralFunctions.decodeSampledBitmapFromResource(getResources(), id, 20, 100, 2));
 	}
 
 	public void showNeedCardDialog(final String cardId)
 	{
 		if(cardId.startsWith("ne") && !cardId.endsWith("_tr") && !cardId.endsWith("_sq") && !cardId.endsWith("_cr") && !cardId.endsWith("_ci") && !cardId.endsWith("_st") &&
-				((String) dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId")).equals(strCurrentUserId) && 
-				!((String) dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count")).equals("0") && !isNeedCardDialogShown)
+				dbc.getFuns(strFunId, strActiveFunId).get("currentPlayerId").equals(strCurrentUserId) && 
+				!dbc.getPlayersCardCount(strCurrentUserId, strActiveFunId).get("count").equals("0") && !isNeedCardDialogShown)
 		{
 
 			needCardDialog();
@@ -2006,7 +2006,7 @@ public class WhotFragment extends Fragment
 	{
 		public void run() 
 		{ 
-			showNeedCardDialog((String)(dbc.getStartCard(strActiveFunId )).get("cardId"));
+			showNeedCardDialog(dbc.getStartCard(strActiveFunId ).get("cardId"));
 		}
 	};
 	public void populateNeedCardShapes()
@@ -2110,7 +2110,7 @@ public class WhotFragment extends Fragment
 				isNeedCardDialogShown = false;
 				if(shapeCardName.equals("") && shapeDescription.equals(""))
 				{
-					showNeedCardDialog((String)(dbc.getStartCard(strActiveFunId )).get("cardId"));
+					showNeedCardDialog(dbc.getStartCard(strActiveFunId ).get("cardId"));
 					Toast.makeText(getActivity(), "No Shape Selected", Toast.LENGTH_LONG).show();
 				}else{
 					selectCard(shapeCardName, -1, true);

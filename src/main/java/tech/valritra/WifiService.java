@@ -1661,7 +1661,7 @@ public class WifiService extends Service {
 											opponentId = dbc.getNextPlayer(String.valueOf(Integer.valueOf(dbc.getDraughtPlayers(wifiModePlayerId(), activeFunId).get("playTurn"))+1), funId, activeFunId).get("playerId");
 										}
 										
-										gF.addFunRecord((String)dbc.getFuns(funId,activeFunId).get("startedAt"), (String)gF.getCurrentDate(), opponentId, "", "2", funId);
+										gF.addFunRecord(dbc.getFuns(funId,activeFunId).get("startedAt"), gF.getCurrentDate(), opponentId, "", "2", funId);
 										if(funId.equals("2") && dbc.checkIfWhotPlayerExists(from,activeFunId)){
 											if(from.equals(wifiModePlayerId())){
 												userName = "You";
@@ -1912,7 +1912,7 @@ public class WifiService extends Service {
 		}
 		
 	  if(playerCardAmount.equals("0")){
-		  gF.addFunRecord((String)dbc.getFuns(funId,activeFunId).get("startedAt"), gF.getCurrentDate(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), "1", funId);						
+		  gF.addFunRecord(dbc.getFuns(funId,activeFunId).get("startedAt"), gF.getCurrentDate(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), "1", funId);						
 		  winnerHandler.postDelayed(new WinRunnable(false,"winner","You",funId,playerId,activeFunId,1),2000);
 	   }
 	  }catch(IllegalStateException e){
@@ -1950,7 +1950,7 @@ public class WifiService extends Service {
 		}
 		
 	  if(playerPosition.equals("100")){
-		  gF.addFunRecord((String)dbc.getFuns(funId,activeFunId).get("startedAt"), gF.getCurrentDate(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), "1", funId);						
+		  gF.addFunRecord(dbc.getFuns(funId,activeFunId).get("startedAt"), gF.getCurrentDate(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), "1", funId);						
 		  winnerHandler.postDelayed(new WinRunnable(false,"winner","You",funId,playerId,activeFunId,1),3000);
 	   }
 	  }catch(IllegalStateException e){
@@ -1991,7 +1991,7 @@ public class WifiService extends Service {
 			   sendMessageClient(String.valueOf(obj));
 		}		
 	  if(opponentTileAmount.equals("0")){
-		  gF.addFunRecord((String)dbc.getFuns(funId,activeFunId).get("startedAt"), gF.getCurrentDate(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), "1", funId);						
+		  gF.addFunRecord(dbc.getFuns(funId,activeFunId).get("startedAt"), gF.getCurrentDate(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), dbc.getWifiMode().get("wifiModeOpponentId").toString(), "1", funId);						
 		  winnerHandler.postDelayed(new WinRunnable(false,"winner","You",funId,playerId,activeFunId,1),2000);
 	   }
 	  }catch(IllegalStateException e){			
