@@ -146,7 +146,7 @@ public class AwesomeAdapter extends BaseAdapter {
 						}
 						// Only payloads whose arenaCode matches this value are rendered. Any other
 						// code leaves the bubble with empty text.
-						if(arenaCode.equals("1185141")){
+						if(arenaCode.equals(gF.arenaCode)){
 							String displayBody = "<img src=\"icon_credit_black\"><b>Hi! I Shared "+TextUtils.htmlEncode(creditAmount)+" "+displayBodyPart2+" With You<b/>";
 							// Html.fromHtml resolves the <img> tag through this ImageGetter. The
 							// src value is used as a drawable resource name in this package.
@@ -188,7 +188,7 @@ public class AwesomeAdapter extends BaseAdapter {
 							
 						String arenaCode = jB.get("arenaCode").getAsString();
 						
-						if(arenaCode.equals("1185141")){
+						if(arenaCode.equals(gF.arenaCode)){
 							holder.chatMediaLayout.setVisibility(View.VISIBLE);
 							holder.chatMessage.setVisibility(View.GONE);
 								if(mediaTypeId.equals("1")){
@@ -235,7 +235,7 @@ public class AwesomeAdapter extends BaseAdapter {
 						String echoCategoryName = jB.get("echoCategoryName").getAsString();
 						String arenaCode = jB.get("arenaCode").getAsString();
 						
-						if(arenaCode.equals("1185141")){
+						if(arenaCode.equals(gF.arenaCode)){
 							
 							String displayBody = "<img src=\"icon_bilocate_black\"><b>Hi! Check Out This Echo:<b/><br/>&nbsp;&nbsp;<u>"+TextUtils.htmlEncode(echoCategoryName)+" | "+TextUtils.htmlEncode(echoTitle)+"</u>";
 							holder.chatMessage.setText(Html.fromHtml(displayBody,
@@ -279,7 +279,7 @@ public class AwesomeAdapter extends BaseAdapter {
 						
 						// Unlike the other tagged branches, a non-matching arenaCode here leaves
 						// chatMessage untouched. A recycled row then keeps its previous text.
-						if(arenaCode.equals("1185141")){
+						if(arenaCode.equals(gF.arenaCode)){
 							String displayMessage = "";
 							if(messageTypeId.equals("challengeRequestCancelled")){
 								displayMessage = funName+"' Challenge Request Is Cancelled";
@@ -332,7 +332,7 @@ public class AwesomeAdapter extends BaseAdapter {
 						String messageTypeId = jB.get("messageTypeId").getAsString();
 						String arenaCode = jB.get("arenaCode").getAsString();
 						
-						if(arenaCode.equals("1185141")){
+						if(arenaCode.equals(gF.arenaCode)){
 							// Media types other than 1 to 3 give no icon, so the <img> tag is
 							// left out.
 							String mediaRelatedIcon = "";

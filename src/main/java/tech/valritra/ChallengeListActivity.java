@@ -1216,7 +1216,7 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                                     obj.put("funId", strFunId);
                                     obj.put("activeFunId", activeFunId);
                                     obj.put("messageTypeId", "challengeRequestSent:" + String.valueOf(stakeOption));
-                                    obj.put("arenaCode", "1185141");
+                                    obj.put("arenaCode", gF.arenaCode);
                                     System.out.print(obj);
                                     final Message message = new Message();
                                     mService.sendMessageIntoDB("<game>" + obj + "</game>", strCurrentUserId, opponentId,

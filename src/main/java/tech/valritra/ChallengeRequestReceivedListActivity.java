@@ -436,7 +436,7 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 									jObj.put("funId", strFunId);
 									jObj.put("activeFunId", activeFunId);
 									jObj.put("messageTypeId", "challengeRequestAccepted");
-									jObj.put("arenaCode", "1185141");
+									jObj.put("arenaCode", gF.arenaCode);
 									System.out.print(jObj);	 		 						
 									org.jivesoftware.smack.packet.Message msgOpponentId= new org.jivesoftware.smack.packet.Message();// save message to Database
 									mService.sendMessageIntoDB("<game>"+jObj+"</game>", strCurrentUserId, userId, createdAtBla, msgOpponentId.getStanzaId(), "0");
@@ -473,7 +473,7 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 									jObj.put("funId", strFunId);
 									jObj.put("activeFunId", activeFunId);
 									jObj.put("messageTypeId", "challengeRequestDeclined");
-									jObj.put("arenaCode", "1185141");
+									jObj.put("arenaCode", gF.arenaCode);
 									System.out.print(jObj);	 		 						
 									org.jivesoftware.smack.packet.Message msgOpponentId= new org.jivesoftware.smack.packet.Message();// save message to Database
 									mService.sendMessageIntoDB("<game>"+jObj+"</game>", strCurrentUserId, userId, createdAt, msgOpponentId.getStanzaId(), "0");

@@ -293,7 +293,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             obj.put("funId", strFunId);
                             obj.put("activeFunId", activeFunId);
                             obj.put("messageTypeId", "initialize:" + dbc.getChallengeRequestSent(opponentId, strFunId, activeFunId).get("stakeOption"));
-                            obj.put("arenaCode", "1185141");
+                            obj.put("arenaCode", gF.arenaCode);
                             System.out.print(obj);
 
                             message = new Message();
@@ -348,7 +348,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             obj.put("funId", strFunId);
                             obj.put("activeFunId", activeFunId);
                             obj.put("messageTypeId", "initialize:" + dbc.getChallengeRequestSent(opponentId, strFunId, activeFunId).get("stakeOption"));
-                            obj.put("arenaCode", "1185141");
+                            obj.put("arenaCode", gF.arenaCode);
                             System.out.print(obj);
 
                             message = new Message();
@@ -403,7 +403,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             obj.put("funId", strFunId);
                             obj.put("activeFunId", activeFunId);
                             obj.put("messageTypeId", "initialize:" + dbc.getChallengeRequestSent(opponentId, strFunId, activeFunId).get("stakeOption"));
-                            obj.put("arenaCode", "1185141");
+                            obj.put("arenaCode", gF.arenaCode);
                             System.out.print(obj);
 
                             message = new Message();
@@ -458,7 +458,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             obj.put("funId", strFunId);
                             obj.put("activeFunId", activeFunId);
                             obj.put("messageTypeId", "initialize:" + dbc.getChallengeRequestSent(opponentId, strFunId, activeFunId).get("stakeOption"));
-                            obj.put("arenaCode", "1185141");
+                            obj.put("arenaCode", gF.arenaCode);
                             System.out.print(obj);
 
                             message = new Message();
@@ -513,7 +513,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                             obj.put("funId", strFunId);
                             obj.put("activeFunId", activeFunId);
                             obj.put("messageTypeId", "initialize:" + dbc.getChallengeRequestSent(opponentId, strFunId, activeFunId).get("stakeOption"));
-                            obj.put("arenaCode", "1185141");
+                            obj.put("arenaCode", gF.arenaCode);
                             System.out.print(obj);
 
                             message = new Message();
@@ -815,7 +815,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
                                 obj.put("funId", strFunId);
                                 obj.put("activeFunId", activeFunId);
                                 obj.put("messageTypeId", "challengeRequestCancelled");
-                                obj.put("arenaCode", "1185141");
+                                obj.put("arenaCode", gF.arenaCode);
                                 System.out.print(obj);
 
                                 message = new Message();

@@ -796,7 +796,7 @@ public class CreditActivity extends ActionBarActivity {
 			        		try {
 			            		JSONObject obj= new JSONObject();
 			        			obj.put("creditAmount", creditAmount);
-			        			obj.put("arenaCode","1185141");
+			        			obj.put("arenaCode", gF.arenaCode);
 
 			        			System.out.print(obj);
 			        			mService.sendMessageIntoDB("<creditShared>"+obj+"</creditShared>",strCurrentUserId,userId,createdAt,msg.getStanzaId(),"0");

@@ -1299,7 +1299,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
                                     obj.put("funId", strFunId);
                                     obj.put("activeFunId",strActiveFunId);
                                     obj.put("messageTypeId", endFunTypeName);
-                                    obj.put("arenaCode", "1185141");
+                                    obj.put("arenaCode", gF.arenaCode);
 
                                     System.out.print(obj);
 

@@ -1322,7 +1322,7 @@ public class SnakeAndLadderFragment extends Fragment {
                                     obj.put("funId", strFunId);
                                     obj.put("activeFunId", strActiveFunId);
                                     obj.put("messageTypeId", endFunTypeName);
-                                    obj.put("arenaCode", "1185141");
+                                    obj.put("arenaCode", gF.arenaCode);
 
                                     System.out.print(obj);
 

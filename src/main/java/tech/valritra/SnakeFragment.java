@@ -1172,7 +1172,7 @@ public class SnakeFragment extends Fragment {
                                     obj.put("funId", strFunId);
                                     obj.put("activeFunId", strActiveFunId);
                                     obj.put("messageTypeId", endFunTypeName);
-                                    obj.put("arenaCode", "1185141");
+                                    obj.put("arenaCode", gF.arenaCode);
 
                                     System.out.print(obj);
                                     mService.sendMessageIntoDB("<game>" + obj + "</game>" , strCurrentUserId, cursor.getString(1), createdAt, messagex.getStanzaId(), "0");
