@@ -1851,6 +1851,7 @@ public class WhotFragment extends Fragment
 	public void onPause() 
 	{
 		try {
+			computerPlayHandler.removeCallbacksAndMessages(null);
 			String status ="0";
 			FragmentActivity fragmentActivity = getActivity();
 			SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask(status, strCurrentUserId, fragmentActivity);
@@ -1921,26 +1922,23 @@ public class WhotFragment extends Fragment
 					currentCardShape = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shape");
 					currentCardNumber = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number");
 				}
-				getActivity().runOnUiThread(new Runnable()
+				computerPlayHandler.removeCallbacksAndMessages(null);
+				computerPlayHandler.postDelayed(new Runnable()
 				{
 					public void run() 
 					{
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
+						cardId = dbc.getPlayerCard_RAND("0", whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation"),
+								whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"), strActiveFunId).get("cardId");
+						if(!cardId.equals("0"))
+						{
+							Log.e("QUESTION", "CARDID-A " + cardId);
+							pickCard("0", cardId);
+						}else{
+							Log.e("QUESTION", "CARDID-B " + cardId);
+							goMarket("0", dbc.goMarket("0", strActiveFunId).get("cardId"));
 						}
 					}
-				});
-				cardId = dbc.getPlayerCard_RAND("0", whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation"),
-						whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"), strActiveFunId).get("cardId");
-				if(!cardId.equals("0"))
-				{
-					Log.e("QUESTION", "CARDID-A " + cardId);
-					pickCard("0", cardId);
-				}else{
-					Log.e("QUESTION", "CARDID-B " + cardId);
-					goMarket("0", dbc.goMarket("0", strActiveFunId).get("cardId"));
-				}
+				}, 1000);
 			}
 		}else{
 			//MARK CARD
@@ -1954,28 +1952,25 @@ public class WhotFragment extends Fragment
 						currentCardShape = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shape");
 						currentCardNumber = whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number");
 					}
-					getActivity().runOnUiThread(new Runnable()
+					computerPlayHandler.removeCallbacksAndMessages(null);
+					computerPlayHandler.postDelayed(new Runnable()
 					{
 						public void run() 
 						{
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
+							Log.e("QUESTION", "Where you " + nextPlayerId + " , " + nextPlayerName + " , " + whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation") + ", " + whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"));
+							cardId = dbc.getPlayerCard_RAND("0", whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation"),
+									whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"), strActiveFunId).get("cardId");
+							Log.e("QUESTION", "Where you " + nextPlayerId + " , " + nextPlayerName + " , " + cardId);
+							if(!cardId.equals("0"))
+							{
+								Log.e("QUESTION", "CARDID-A " + cardId);
+								pickCard(nextPlayerId, cardId);
+							}else{
+								Log.e("QUESTION", "CARDID-B " + cardId);
+								goMarket(nextPlayerId, dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId"));
 							}
 						}
-					});
-					Log.e("QUESTION", "Where you " + nextPlayerId + " , " + nextPlayerName + " , " + whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation") + ", " + whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"));
-					cardId = dbc.getPlayerCard_RAND("0", whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("shapeAbbreviation"),
-							whot.getCardDescription(dbc.getStartCard(strActiveFunId ).get("cardId")).get("number"), strActiveFunId).get("cardId");
-					Log.e("QUESTION", "Where you " + nextPlayerId + " , " + nextPlayerName + " , " + cardId);
-					if(!cardId.equals("0"))
-					{
-						Log.e("QUESTION", "CARDID-A " + cardId);
-						pickCard(nextPlayerId, cardId);
-					}else{
-						Log.e("QUESTION", "CARDID-B " + cardId);
-						goMarket(nextPlayerId, dbc.goMarket(nextPlayerId, strActiveFunId).get("cardId"));
-					}
+					}, 1000);
 				}
 			}
 		}
@@ -2001,6 +1996,7 @@ public class WhotFragment extends Fragment
 		}
 
 	}
+	final Handler computerPlayHandler = new Handler();
 	private Handler needCardHandler = new Handler();
 	private Runnable needCardRunnable = new Runnable()        
 	{

@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,7 @@ public class WhotTest {
 		aid = dbc.getFunsSingle().get("activeFunId");
 		Activity main = next(MainActivity.class);
 		f = (WhotFragment) ((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 	}
 
 	List<String> hand() {
@@ -117,12 +119,13 @@ public class WhotTest {
 		int i = hand().indexOf(card);
 		View v = f.horizontalListView.getAdapter().getView(i, null, f.horizontalListView);
 		f.horizontalListView.performItemClick(v, i, 0);
-		ShadowLooper.idleMainLooper();
+		// the robot plays a second after each turn it gets
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 	}
 
 	void market() {
 		f.ivMarket.performClick();
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 	}
 
 	String report() {
@@ -274,6 +277,7 @@ public class WhotTest {
 		AlertDialog need = dialog();
 		need.findViewById(R.id.need_card_prompt_ne_sq_iv).performClick();
 		click(need, DialogInterface.BUTTON_POSITIVE);
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 		assertEquals("Robo-A went to market / You Are Next", report());
 		tap("ci8");
 		assertTrue(hand().contains("ci8"));
