@@ -640,8 +640,7 @@ public void onResume() {
 		Bitmap bmp = BitmapFactory.decodeFile(gF.getFile("1", dbc.getUserInfo("1").get("profileImageUrl").toString(), "4").getAbsolutePath());
 		ivProfileImage.setImageBitmap(bmp);
 	}
-	String userId = strCurrentUserId;
-	SetPresenceStatusTask spst = new SetPresenceStatusTask("1", userId, getActivity());
+	SetPresenceStatusTask spst = new SetPresenceStatusTask("1", strCurrentUserId, getActivity());
 	spst.execute((String)null);
 	}
 	catch(Exception e)
@@ -655,8 +654,7 @@ public void onResume() {
 public void onPause() {
 	try
 	{
-String userId = strCurrentUserId;
-SetPresenceStatusTask spst = new SetPresenceStatusTask("0", userId, getActivity());
+SetPresenceStatusTask spst = new SetPresenceStatusTask("0", strCurrentUserId, getActivity());
 spst.execute((String)null);
 dbc.deleteFragmentNotification("2");
 gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");

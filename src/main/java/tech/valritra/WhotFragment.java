@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -1829,9 +1828,7 @@ public class WhotFragment extends Fragment
 			showNeedCardDialog(dbc.getStartCard(strActiveFunId ).get("cardId"));
 			getPlayerCards(strCurrentUserId);
 			setReplayButtonVisibility();
-			String strCurrentUserId = this.strCurrentUserId, status ="1";
-			FragmentActivity fragmentActivity = getActivity();
-			SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask(status, strCurrentUserId, fragmentActivity);
+			SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("1", strCurrentUserId, getActivity());
 			TaskHelper.execute(setPresenceStatusTask, new String[] {null});
 			String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1");
 			if(mBound)
@@ -1852,9 +1849,7 @@ public class WhotFragment extends Fragment
 	{
 		try {
 			computerPlayHandler.removeCallbacksAndMessages(null);
-			String status ="0";
-			FragmentActivity fragmentActivity = getActivity();
-			SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask(status, strCurrentUserId, fragmentActivity);
+			SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0", strCurrentUserId, getActivity());
 			TaskHelper.execute(setPresenceStatusTask, new String[] {null});
 			dbc.deleteFragmentNotification("2");
 			String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");

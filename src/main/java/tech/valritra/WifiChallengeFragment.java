@@ -524,11 +524,8 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 		try {
 			getActivity().unregisterReceiver(receiver);
 			// Update presence status
-			String statusId = "0";
-			String strUserId = strCurrentUserId;
-			Context cxt = getActivity();
 			SetPresenceStatusTask syncSetPresenceStatus = new SetPresenceStatusTask(
-					statusId, strUserId, cxt);
+					"0", strCurrentUserId, getActivity());
 			TaskHelper.execute(syncSetPresenceStatus, new String[] { null });
 
 			// Update presence status in server
