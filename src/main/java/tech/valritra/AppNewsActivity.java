@@ -45,8 +45,8 @@ import org.json.JSONObject;
 public class AppNewsActivity extends ActionBarActivity 
 {
 	/**
-	 * These fields are static, so the stream, the parsed reply and the raw text are shared by
-	 * every instance of this activity and survive between requests.
+	 * These fields are static, so the parsed reply is shared by every instance of this activity;
+	 * each request reads into its own stream and text.
 	 */
 	static InputStream is = null;
     static JSONObject jObj = null;
@@ -386,7 +386,6 @@ public class AppNewsActivity extends ActionBarActivity
 		protected String doInBackground(String... strURLs) 
     	{
     		
-			// Each request keeps its own stream and reply text.
 			InputStream is = null;
 			String result = "";
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -395,8 +394,8 @@ public class AppNewsActivity extends ActionBarActivity
 			{
 	            HttpPost httpPost = new HttpPost(URL1);
 	            
-	            // This is a POST with no body. A failure is only printed and leaves is at its
-	            // earlier value, possibly null, for the read below.
+	            // This is a POST with no body. A failure is only printed and leaves is null for the
+	            // read below.
 	            HttpResponse httpResponse = httpClient.execute(httpPost);
 	            HttpEntity httpEntity = httpResponse.getEntity();
 	            is = httpEntity.getContent();

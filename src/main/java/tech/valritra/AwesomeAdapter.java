@@ -75,8 +75,8 @@ public class AwesomeAdapter extends BaseAdapter {
 		View view = convertView;
 		
 		try {
-			// Rows are inflated only when there is no view to recycle. Reused views keep whatever
-			// visibility and text their last message left behind.
+			// Rows are inflated only when there is no view to recycle. Reused views keep what their
+			// last message left behind, except that the text view is made visible again below.
 			if (convertView == null) {
 				
 				holder = new ViewHolder();

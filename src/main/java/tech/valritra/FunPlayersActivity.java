@@ -3,7 +3,8 @@
  * onCreate reads the signed-in user from DBController and the game id from the launching intent,
  * then attaches FunPlayersListAdapter over the shared funPlayersListContent list. Each onResume
  * binds MessageService, registers the broadcast receiver, refills the list from SQLite through
- * populateFunPlayersList and sends an "online" status; onPause sends "offline" and unbinds. The
+ * populateFunPlayersList and sends an "online" status, or leaves it to onServiceConnected; onPause
+ * sends "offline", unbinds and unregisters the receiver. The
  * receiver reloads the list on a "fun"/"play" message and rebinds when told the service restarted.
  * Every use of mService is gated on mBound, which only the ServiceConnection sets to true.
  */
@@ -266,7 +267,7 @@ public class FunPlayersActivity extends ActionBarActivity {
             //Send packet to server
             String msg;
             // The status packet carries "online" with single-space placeholders in the other slots
-            // and is pushed only if a binding is live at this moment.
+            // and is pushed here only if a binding is live at this moment, else on connection.
             msg = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ",
                     "online", " ", " ", "1");
 

@@ -2,7 +2,7 @@
  * Fills a grid of game cells from GamesListContent, each with the game's id, bold name, picture
  * and a notification badge. The badge shows whenever DBController reports sent or received
  * challenge requests for that game, so each cell costs two database lookups. Pictures are decoded
- * through GeneralFunctions, with no_image_2 for a blank or "null" name. Every call inflates a new
+ * through GeneralFunctions, with no_image_2 for a blank, "null" or unknown name. Every call inflates a new
  * cell, and an exception leaves the cell partly filled.
  */
 package tech.valritra;

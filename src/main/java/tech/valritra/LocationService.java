@@ -154,7 +154,8 @@ public class LocationService extends Service implements LocationListener{
       static JSONObject jObj = null;
       /**
        * Static response buffer shared by all tasks. If a request fails before it is overwritten,
-       * the previous task's response is returned.
+       * the previous task's response is returned, except in getPeopleInUsersArenaTask, which
+       * empties it.
        */
       static String json = "";
       

@@ -146,7 +146,7 @@ public class NchoInformationActivity extends ActionBarActivity {
 
 			String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl") ," ","online"," "," ","1");
 			// Skipped until onServiceConnected has set mBound, since mService cannot be used
-			// before then.
+			// before then; onServiceConnected sends it itself.
 			if (mBound)	  mService.setSendToServer(strMessageContent);
 		}catch(Exception e){
 

@@ -725,8 +725,8 @@ public class OpponentProfileFragment extends Fragment {
                 mService.setSendToServer(strMessageContent);
             }
 
-            // Unbinding and receiver removal are tied to whichever service was bound. Both flags
-            // reset to false, so a repeated pause does not unbind a second time.
+            // Unbinding and receiver removal are tied to whichever service was bound on resume.
+            // boundConnection is cleared, so a repeated pause does not unbind a second time.
             if(boundConnection == mConnection) {
                 getActivity().unbindService(mConnection);
                 boundConnection = null;
@@ -734,7 +734,6 @@ public class OpponentProfileFragment extends Fragment {
                 getActivity().unregisterReceiver(receiver);
             }
 
-            // The wifi branch runs when the wifi service was the one bound on resume.
             if(boundConnection == wConnection) {
                 getActivity().unbindService(wConnection);
                 boundConnection = null;
@@ -811,7 +810,7 @@ public class OpponentProfileFragment extends Fragment {
 
     /**
      * This connection keeps the bound flag in step with the message service. A disconnect clears
-     * the flag without unbinding, and the pause handler then skips its unbind.
+     * the flag without unbinding; the pause handler still unbinds it.
      */
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {

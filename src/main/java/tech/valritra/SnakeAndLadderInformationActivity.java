@@ -69,8 +69,8 @@ public class SnakeAndLadderInformationActivity extends ActionBarActivity {
 				
 			}
 			
-			// mBound is changed only by the mConnection callbacks, so this push of the user id
-			// runs only once a binding has been delivered.
+			// mBound is set only by the mConnection callback, so this push of the user id runs
+			// only once a binding has been delivered.
 			if (mBound) {
 				
 				//set current user id to message service
@@ -135,7 +135,7 @@ public class SnakeAndLadderInformationActivity extends ActionBarActivity {
 			// the unused slots with single spaces.
 			String strMessage = gF.messageContent(strCurrentUserId,strCurrentUserName,userList.get("profileImageUrl")," ","online", " "," ","1");
 			// Because the binder is delivered asynchronously, this send happens only if a
-			// connection from an earlier bind is still flagged as active.
+			// connection is still flagged as active; otherwise onServiceConnected sends it.
 			if (mBound) {mService.setSendToServer(strMessage);}
 		}catch(Exception e){}
 		
