@@ -352,7 +352,7 @@ public class LocationService extends Service implements LocationListener{
     
     public void updateLocation(Location location){
     	// Skips users that are not logged in. The "null" string check covers a user id stored as
-    	// literal text. A user id that is null itself throws at trim before any later check.
+    	// literal text. A user id that is null itself is skipped before any trim.
     	if(strCurrentUserId != null && !strCurrentUserId.trim().equals("") && !strCurrentUserId.trim().equals("null")){
         myLatitude=location.getLatitude();
         myLongitude=location.getLongitude();
