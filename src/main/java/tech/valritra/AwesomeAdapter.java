@@ -33,13 +33,7 @@ public class AwesomeAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private ArrayList<Message> mMessages;
-	/**
-	 * This holds the holder from the latest getView call.
-	 */
-	ViewHolder holder = null;
 	String URL8;
-	String mediaTypeId;
-	String mediaUrl;
 	HandlerUrlConnection huc;
 	GeneralFunctions gF;
 	DBController dbc;
@@ -109,8 +103,6 @@ public class AwesomeAdapter extends BaseAdapter {
 				holder = (ViewHolder) view.getTag();
 			}
 
-			this.holder = holder;
-			
 			// Setting the message
 			if (mMessages.get(position) != null) {
 				//Show Or Hide The Media Download Progress Bar If The User Confirms The Download Of A Media
@@ -179,11 +171,8 @@ public class AwesomeAdapter extends BaseAdapter {
 						String mediaUrl = jB.get("mediaUrl").getAsString();
 						String mediaTypeId = jB.get("mediaTypeId").getAsString();
 					
-							// The media type and URL are also stored on the adapter, where they
-							// hold the values of the last media row bound. The chatMedia click
-							// handler reads this row's values from the view's tag.
-							this.mediaTypeId = mediaTypeId;
-							this.mediaUrl = mediaUrl;
+							// The chatMedia click handler reads this row's media type and URL
+							// from the view's tag.
 							holder.chatMedia.setTag(R.id.chat_media_image_viewer_iv, new String[]{mediaTypeId, mediaUrl});
 							
 						String arenaCode = jB.get("arenaCode").getAsString();

@@ -749,10 +749,7 @@ public class SnakeAndLadderFragment extends Fragment {
 
     }
 
-    int dieCountX;
-
     public void playerMove(final String playerId, final int dieCount, final boolean changePosition) {
-        dieCountX = dieCount;
         new Thread(new Runnable() {
             public void run() {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);

@@ -61,7 +61,6 @@ public class WifiService extends Service {
 	private TextView text;
 	String applePositionX, applePositionY, dotPositionX, dotPositionY;
 	ArrayList clientOutputStreams;
-	String from;
 	NotificationManager notificationManager;
 	String encodedImage;
 	HashMap<String, String> userList;
@@ -542,7 +541,6 @@ public class WifiService extends Service {
 				String stanzaIdCreatedAt = jB.get("packetIdCreatedAt").getAsString();
 				String stanzaId = jB.get("stanzaId").getAsString();
 				
-				this.from = from;
 				HashMap<String, String> queryValues = new HashMap<String, String>();
 		        
 				if(body != null){//receive only if packet id is not contained in received packets
@@ -2319,15 +2317,6 @@ public class WifiService extends Service {
 	}
 	
 	final Handler deleteComposingHandler = new Handler();
-	final Runnable deleteComposingTypingRunnable = new Runnable() {
-	    public void run() {
-	    	publishChatMessageNotification(from, "notTyping", "", "");
-	        dbc.deleteTypingNotification(from);
-	        deleteComposingHandler.removeCallbacks(this);
-	        
-	    }
-	};
-	
 	final Handler winnerHandler = new Handler();
     public class WinRunnable implements Runnable {
     	Boolean bolFromException;
