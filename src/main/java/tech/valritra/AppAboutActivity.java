@@ -79,11 +79,7 @@ public class AppAboutActivity extends ActionBarActivity
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
-            if (strPendingOnlineMessage != null)
-            {
-                mService.setSendToServer(strPendingOnlineMessage);
-                strPendingOnlineMessage = null;
-            }
+            mService.setSendToServer(gF.messageContent(strCurrentUserId,strCurrentUserName,userList.get("profileImageUrl")," ","online"," "," ","1"));
         }
         
         @Override
@@ -95,7 +91,6 @@ public class AppAboutActivity extends ActionBarActivity
     MessageService mService;
     boolean mBound = false;
     boolean mBindRequested = false;
-    String strPendingOnlineMessage;
     
     HashMap<String,String> userList;
     JSONArray appAbout = null;
@@ -275,14 +270,10 @@ public class AppAboutActivity extends ActionBarActivity
 			
 			
 			// The online message goes out now if mBound is already true at this point; otherwise
-			// it is held and sent from onServiceConnected.
+			// onServiceConnected sends it.
 			if (mBound)
 			{
 				mService.setSendToServer(strMessageContent);
-			}
-			else
-			{
-				strPendingOnlineMessage = strMessageContent;
 			}
 		}
 		

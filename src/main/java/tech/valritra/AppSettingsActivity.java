@@ -63,7 +63,6 @@ public class AppSettingsActivity extends ActionBarActivity {
 	ToggleButton tbSendPosition;
 	boolean mBound = false;
 	boolean mBindRequested = false;
-	String strPendingMessage = null;
 	int progressChanged = 0;
 	
 	/** Defining Service */
@@ -116,10 +115,8 @@ public class AppSettingsActivity extends ActionBarActivity {
 	    	  MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 	    	  mService = binder.getService();
 	    	  mBound = true;
-	    	  if (strPendingMessage != null) {
-	    		  mService.setSendToServer(strPendingMessage);
-	    		  strPendingMessage = null;
-	    	  }
+	    	  mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName,
+	    			  userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
 	      }
 
 	      public void onServiceDisconnected(ComponentName arg0) {
@@ -310,8 +307,6 @@ public class AppSettingsActivity extends ActionBarActivity {
 			// Send value to the server
 			if (mBound) {
 				mService.setSendToServer(strMessageContent);
-			} else {
-				strPendingMessage = strMessageContent;
 			}
 		} catch (Exception e) {
 

@@ -34,7 +34,6 @@ public class ImageViewerActivity extends ActionBarActivity
 	ImageView ivImage;
 	boolean mBound = false;
 	boolean mBindRequested = false;
-	String strPendingMessage = null;
 	MessageService mService;
 	String strCurrentUserId, strCurrentUserName, strCurrentFriendId;
 	HashMap<String, String> userList;
@@ -66,11 +65,7 @@ public class ImageViewerActivity extends ActionBarActivity
 	        MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 	        mService = binder.getService();
 	        mBound = true;
-	        if (strPendingMessage != null)
-	        {
-	            mService.setSendToServer(strPendingMessage);
-	            strPendingMessage = null;
-	        }
+	        mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
 	    }
 
 	    @Override
@@ -200,10 +195,6 @@ public class ImageViewerActivity extends ActionBarActivity
 	           {
 	                mService.setSendToServer(strMessageContent);
 	           }
-		       else
-		       {
-		            strPendingMessage = strMessageContent;
-		       }
 	        }
 	        catch(Exception ex)
 	        {
@@ -217,7 +208,6 @@ public class ImageViewerActivity extends ActionBarActivity
 		 {
 		 	try
 		 	{
-		 		strPendingMessage = null;
 		 		SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0",strCurrentUserId, ImageViewerActivity.this);
 			    TaskHelper.execute(setPresenceStatusTask, new String[]{null});
 			    String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");

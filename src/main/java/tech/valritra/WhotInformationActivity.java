@@ -32,7 +32,6 @@ public class WhotInformationActivity extends ActionBarActivity {
     TextView tvWhotInformation1;
     MessageService mService;
     boolean mBound = false;
-    String strPendingOnlineMessage;
     /**
      * Field initializers run before onCreate, so these helpers are built with the activity itself
      * as their context.
@@ -134,10 +133,7 @@ public class WhotInformationActivity extends ActionBarActivity {
             // but keeps the old reference.
             mService = binder.getService();
             mBound = true;
-            if (strPendingOnlineMessage != null) {
-                mService.setSendToServer(strPendingOnlineMessage);
-                strPendingOnlineMessage = null;
-            }
+            mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
         }
 
         @Override
@@ -176,11 +172,9 @@ public class WhotInformationActivity extends ActionBarActivity {
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
             String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1");
             // The online message is sent now if the connection is already marked bound, otherwise
-            // once onServiceConnected runs.
+            // by onServiceConnected.
             if (mBound) {
                 mService.setSendToServer(strMessageContent);
-            } else {
-                strPendingOnlineMessage = strMessageContent;
             }
         } catch (Exception ex) {
         }
@@ -193,7 +187,6 @@ public class WhotInformationActivity extends ActionBarActivity {
     protected void onPause() {
         try {
 
-            strPendingOnlineMessage = null;
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0", strCurrentUserId, this);
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
             String strMessageContent = gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");
