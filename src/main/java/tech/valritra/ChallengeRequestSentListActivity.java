@@ -757,10 +757,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
             mBound = false;
 
             //stop wifi service connection
-            try {
-                unbindService(wConnection);
-            } catch (IllegalArgumentException e) {
-            }
+            gF.unbindService(this, wConnection);
             wBound = false;
         } catch (Exception ex) {}
 

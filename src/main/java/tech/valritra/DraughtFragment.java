@@ -2540,22 +2540,10 @@ public class DraughtFragment extends android.support.v4.app.Fragment
 
             computerPlayHandler.removeCallbacksAndMessages(null);
 
-            try
-            {
-                getActivity().unbindService(mConnection);
-            }
-            catch(IllegalArgumentException e)
-            {
-            }
+            gF.unbindService(getActivity(), mConnection);
             mBound = false;
 
-            try
-            {
-                getActivity().unbindService(wConnection);
-            }
-            catch(IllegalArgumentException e)
-            {
-            }
+            gF.unbindService(getActivity(), wConnection);
             wBound = false;
 
             getActivity().unregisterReceiver(receiver);

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -71,6 +72,14 @@ public class GeneralFunctions {
 
 	Context ctx() {
 		return context != null ? context : appContext;
+	}
+
+	// Undoes a bind that onResume may have made; a connection that is not bound is left as it is
+	public void unbindService(Context context, ServiceConnection connection) {
+		try {
+			context.unbindService(connection);
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	// Dates are kept as text in the form "H:m:s d/M/yyyy", e.g. "10:5:3 12/3/2016"

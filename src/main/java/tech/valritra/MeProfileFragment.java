@@ -659,15 +659,9 @@ spst.execute((String)null);
 dbc.deleteFragmentNotification("2");
 gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "offline", " ", " ", "1");
 getActivity().unregisterReceiver(receiver);
-try {
-	getActivity().unbindService(mConnection);
-} catch (IllegalArgumentException e) {
-}
+gF.unbindService(getActivity(), mConnection);
 mBound = false;
-try {
-	getActivity().unbindService(wConnection);
-} catch (IllegalArgumentException e) {
-}
+gF.unbindService(getActivity(), wConnection);
 wBound = false;
 	}
 	catch(Exception e)

@@ -954,15 +954,9 @@ public class NchoFragment extends Fragment {
             SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("0", strCurrentUserId, getActivity());
             TaskHelper.execute(setPresenceStatusTask, new String[]{null});
 
-            try {
-                getActivity().unbindService(mConnection);
-            } catch (IllegalArgumentException e) {
-            }
+            gF.unbindService(getActivity(), mConnection);
             mBound = false;
-            try {
-                getActivity().unbindService(wConnection);
-            } catch (IllegalArgumentException e) {
-            }
+            gF.unbindService(getActivity(), wConnection);
             wBound = false;
             getActivity().unregisterReceiver(receiver);
 

@@ -1617,16 +1617,10 @@ public class SnakeAndLadderFragment extends Fragment {
                 mService.setSendToServer(strMessageContent);
             }
 
-            try {
-                getActivity().unbindService(mConnection);
-            } catch (IllegalArgumentException e) {
-            }
+            gF.unbindService(getActivity(), mConnection);
             mBound = false;
 
-            try {
-                getActivity().unbindService(wConnection);
-            } catch (IllegalArgumentException e) {
-            }
+            gF.unbindService(getActivity(), wConnection);
             wBound = false;
 
             getActivity().unregisterReceiver(receiver);

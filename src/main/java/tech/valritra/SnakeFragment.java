@@ -1611,15 +1611,9 @@ public class SnakeFragment extends Fragment {
             if (mBound)
                 mService.setSendToServer(strMessageContent);
 
-            try {
-                getActivity().unbindService(mConnection);
-            } catch (IllegalArgumentException e) {
-            }
+            gF.unbindService(getActivity(), mConnection);
             mBound = false;
-            try {
-                getActivity().unbindService(wConnection);
-            } catch (IllegalArgumentException e) {
-            }
+            gF.unbindService(getActivity(), wConnection);
             wBound = false;
             getActivity().unregisterReceiver(receiver);
         } catch (Exception ex) {

@@ -1857,15 +1857,9 @@ public class WhotFragment extends Fragment
 			{
 				mService.setSendToServer(strMessageContent);
 			}
-			try {
-				getActivity().unbindService(mConnection);
-			} catch (IllegalArgumentException e) {
-			}
+			gF.unbindService(getActivity(), mConnection);
 			mBound = false;
-			try {
-				getActivity().unbindService(wConnection);
-			} catch (IllegalArgumentException e) {
-			}
+			gF.unbindService(getActivity(), wConnection);
 			wBound = false;
 			getActivity().unregisterReceiver(receiver);
 			if(this.isNeedCardDialogShown)
