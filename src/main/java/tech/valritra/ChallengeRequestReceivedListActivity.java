@@ -567,11 +567,8 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 				        	MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
 				            mService = binder.getService();
 				            mBound = true;
-				            try{
-				            	mService.setUserId(strCurrentUserId);
-				            	mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ",  "online", " ", " ", "1"));
-				            }catch(Exception e){
-				            }
+				            mService.setUserId(strCurrentUserId);
+				            mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ",  "online", " ", " ", "1"));
 				        }
 				        @Override
 				        public void onServiceDisconnected(ComponentName arg0) {

@@ -133,11 +133,8 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
-            try {
-                mService.setUserId(strCurrentUserId);
-                mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
-            } catch (Exception e) {
-            }
+            mService.setUserId(strCurrentUserId);
+            mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
         }
 
         @Override

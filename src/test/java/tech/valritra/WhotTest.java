@@ -41,10 +41,10 @@ public class WhotTest {
 		field.setAccessible(true);
 		field.set(null, null);
 		dbc = DBController.getInstance(RuntimeEnvironment.getApplication());
-		// The screens bind MessageService; a robot game sends nothing, so it is bound but not started.
+		// The screens bind MessageService, which the system creates before it connects them.
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), MessageService.class),
-				Robolectric.buildService(MessageService.class).get().onBind(null));
+				Robolectric.buildService(MessageService.class).create().get().onBind(null));
 		// The user, registered with the values RegistrationPart1Activity stores.
 		HashMap<String, String> q = new HashMap<String, String>();
 		for (String k : new String[]{"userName", "password", "realUserId", "email", "phoneNumber", "personalText", "profileImageUrl"})
