@@ -639,7 +639,7 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
 
                                         Intent intentService = new Intent(getActivity(), MessageService.class);
                                         getActivity().bindService(intentService, mConnection, Context.BIND_AUTO_CREATE + Context.BIND_IMPORTANT);
-                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                                     }
                                 }
                             }
@@ -668,7 +668,7 @@ public class ActiveFunListFragment extends Fragment implements ActiveFunListAdap
         {
             Intent intent = new Intent(getActivity(), MessageService.class);
             getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE + Context.BIND_IMPORTANT);
-            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
             notificationManager.cancel(6);
 

@@ -1271,7 +1271,7 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
             Intent intent = new Intent(ChallengeListActivity.this,
                     MessageService.class);
             bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
-            registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
             if(startActivityFor.equals("1")){
                 gF.getGameNotification(tvGameNotification, 1);
@@ -1402,7 +1402,7 @@ public class ChallengeListActivity extends ActionBarActivity implements Challeng
                                 unregisterReceiver(receiver);
                                 Intent i = new Intent(ChallengeListActivity.this, MessageService.class);
                                 bindService(i, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
-                                registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                             }
                         }
                     } catch (Exception e) {

@@ -359,7 +359,7 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 		populateChallengeRequestReceivedListFromDB();// populate it
 		Intent intent= new Intent(ChallengeRequestReceivedListActivity.this, MessageService.class);
 	    bindService(intent, mConnection, Context.BIND_AUTO_CREATE);// bind the message service
-	  	registerReceiver(receiver, new IntentFilter("tech.valritra"));
+	  	registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 	  	notificationManager.cancel(6);
 	  	SetPresenceStatusTask setPresenceStatusTask= new SetPresenceStatusTask("1", strCurrentUserId, ChallengeRequestReceivedListActivity.this);
 	  	TaskHelper.execute(setPresenceStatusTask, new String[]{null});
@@ -621,7 +621,7 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 								 					unregisterReceiver(receiver);
 								 					Intent intent1= new Intent(ChallengeRequestReceivedListActivity.this, MessageService.class);
 								 					bindService(intent1, mConnection, 1);
-								 					registerReceiver(receiver, new IntentFilter("tech.valritra"));
+								 					registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 								  	        	}
 								  	        }
 						  	        	}//close if if extras equals null

@@ -115,7 +115,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
 
                                     Intent mIntent = new Intent(ChallengeRequestSentListActivity.this, MessageService.class);
                                     bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
-                                    registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                    registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                                 }
                             }
                         }
@@ -702,7 +702,7 @@ public class ChallengeRequestSentListActivity extends ActionBarActivity implemen
             //bind the message service and listen for its broadcasts
             Intent intent = new Intent(ChallengeRequestSentListActivity.this, MessageService.class);
             bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
-            registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
             //bind wifi service
             if (extras != null) {

@@ -91,7 +91,7 @@ public class ChallengeRequestsListActivity extends ActionBarActivity{
                                     unregisterReceiver(receiver);
                                     Intent intent = new Intent(ChallengeRequestsListActivity.this, MessageService.class);
                                     bindService(intent, mConnection, Context.BIND_IMPORTANT | Context.BIND_AUTO_CREATE);
-                                    registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                    registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                                 }
                             }
                         }
@@ -291,7 +291,7 @@ public class ChallengeRequestsListActivity extends ActionBarActivity{
         try{
             Intent intent = new Intent(ChallengeRequestsListActivity.this, MessageService.class);
             bindService(intent, mConnection, Context.BIND_IMPORTANT | Context.BIND_AUTO_CREATE);
-            registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
             notificationManager.cancel(6);
 
             SetPresenceStatusTask spst = new SetPresenceStatusTask("1", strCurrentUserId, ChallengeRequestsListActivity.this);

@@ -236,7 +236,7 @@ public class ChatActivity extends ActionBarActivity {
 			} else {
 				bindService(new Intent(ChatActivity.this, MessageService.class), mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 			}
-			registerReceiver(receiver, new IntentFilter("tech.valritra"));
+			registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 			populateChat();
 			setChatSeen();
 			SetPresenceStatusTask setPresenceStatusTask = new SetPresenceStatusTask("1", strCurrentUserId, ChatActivity.this);

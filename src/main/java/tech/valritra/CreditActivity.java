@@ -446,7 +446,7 @@ public class CreditActivity extends ActionBarActivity {
 			    intentFilter.addAction("tech.valritra");
 			    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			    intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-			    registerReceiver(receiver, intentFilter);
+			    registerReceiver(receiver, intentFilter, GeneralFunctions.INTENT_PERMISSION, null);
 			    
 			    try {
 	   			   URL2=huc.getRJServletUrl()+"getCreditDetailsRJ?userId="+URLEncoder.encode(String.valueOf(strCurrentUserId), "utf-8");
@@ -518,7 +518,7 @@ public class CreditActivity extends ActionBarActivity {
 			    	    		    intentFilter.addAction("tech.valritra");
 			    	    		    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			    	    		    intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-			    	    		    registerReceiver(receiver, intentFilter);
+			    	    		    registerReceiver(receiver, intentFilter, GeneralFunctions.INTENT_PERMISSION, null);
 			    	    		    
 			    	    		    bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 			    	    		}

@@ -2493,7 +2493,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
 
             }
 
-            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
 
             notificationManager.cancel(6);
@@ -3034,7 +3034,7 @@ public class DraughtFragment extends android.support.v4.app.Fragment
 
                                         Intent intent = new Intent(getActivity(), MessageService.class);
                                         getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
-                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                                     }
                                 }
                             }

@@ -257,7 +257,7 @@ public class FunPlayersActivity extends ActionBarActivity {
                     Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 
             //receive messages on resume
-            registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
             populateFunPlayersList(strFunId);
 
@@ -346,7 +346,7 @@ public class FunPlayersActivity extends ActionBarActivity {
                                             Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 
                                     //receive messages again
-                                    registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                    registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                                 }
                             }
                         }

@@ -511,7 +511,7 @@ public class FunRecordDetailFragment extends Fragment {
 				Intent intent = new Intent(getActivity(), MessageService.class);
 				mBindRequested = getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 			}
-			getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+			getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
 			notificationManager.cancel(6);
 

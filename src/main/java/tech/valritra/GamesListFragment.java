@@ -421,7 +421,7 @@ public class GamesListFragment extends Fragment {
 
                                         getActivity().registerReceiver(
                                                 receiver,
-                                                new IntentFilter("tech.valritra")
+                                                new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null
                                         );
                                     }
                                 }
@@ -478,7 +478,7 @@ public class GamesListFragment extends Fragment {
             //receive broadcast messages from the services
             getActivity().registerReceiver(
                     receiver,
-                    new IntentFilter("tech.valritra")
+                    new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null
             );
 
             //cancel active fragments notification

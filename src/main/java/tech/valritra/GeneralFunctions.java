@@ -55,6 +55,8 @@ import java.util.Random;
 public class GeneralFunctions {
 
 	public static final String INTENT_ACTION = "tech.valritra";
+	// Held only by apps signed like this one; the screens register their receivers with it.
+	public static final String INTENT_PERMISSION = "tech.valritra.permission.BROADCAST";
 	public static final String arenaCode = "1185141";
 	public String locationProvider = LocationManager.NETWORK_PROVIDER;
 

@@ -567,7 +567,7 @@ public class MainActivity extends ActionBarActivity {
 			bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 
 			// Register receiver to get data from a service
-			registerReceiver(receiver, new IntentFilter("tech.valritra"));
+			registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 		} catch (Exception e) {
 		}
 		super.onResume();

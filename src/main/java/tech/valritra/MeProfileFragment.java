@@ -630,7 +630,7 @@ public void onResume() {
 		Intent intent = new Intent(context, MessageService.class);
 		getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 	}
-	getActivity().registerReceiver(receiver,new IntentFilter("tech.valritra"));
+	getActivity().registerReceiver(receiver,new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 	notificationManager.cancel(6);
 	dbc.deleteFragmentNotification("2");
 	populateBarList();
@@ -880,7 +880,7 @@ else if(contentType.equals("restartServiceNotification"))
 	getActivity().unregisterReceiver(receiver);
 	Intent mIntent = new Intent(getActivity(), MessageService.class);
 	getActivity().bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
-	getActivity().registerReceiver(receiver,new IntentFilter("tech.valritra"));
+	getActivity().registerReceiver(receiver,new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 }
 }
 }

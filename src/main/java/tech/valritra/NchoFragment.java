@@ -921,7 +921,7 @@ public class NchoFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), MessageService.class);
                 getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
             }
-            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
             notificationManager.cancel(6);
             dbc.deleteFragmentNotification("2");
@@ -1274,7 +1274,7 @@ public class NchoFragment extends Fragment {
                                         getActivity().unregisterReceiver(receiver);
                                         Intent intent = new Intent(getActivity(), MessageService.class);
                                         getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
-                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                                     }
                                 }
                             }

@@ -640,7 +640,7 @@ public class OpponentProfileFragment extends Fragment {
 
             // The receiver is registered before the bar list and records are rebuilt, so game and
             // chat broadcasts that arrive during the rebuild are still delivered to this fragment.
-            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
             // This clears the status-bar notification with id 6 and the stored notification for
             // bar entry "2", which is this opponent-profile screen, so opening the screen consumes
             // its pending badge.

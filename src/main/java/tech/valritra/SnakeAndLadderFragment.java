@@ -1564,7 +1564,7 @@ public class SnakeAndLadderFragment extends Fragment {
                 getActivity().bindService(startIntent, mConnection, 1);
             }
 
-            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
             notificationManager.cancel(6);
             //update notifications
             dbc.deleteFragmentNotification("2");
@@ -2002,7 +2002,7 @@ public class SnakeAndLadderFragment extends Fragment {
                                         Intent startIntent = new Intent(getActivity(), MessageService.class);
                                         getActivity().bindService(startIntent, mConnection, 1);
 
-                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                                     }
                                 }
                             }

@@ -1566,7 +1566,7 @@ public class SnakeFragment extends Fragment {
                 getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
             }
 
-            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
             notificationManager.cancel(6);
             dbc.deleteFragmentNotification("2");
@@ -1972,7 +1972,7 @@ public class SnakeFragment extends Fragment {
 
                                         Intent intent = new Intent(getActivity(), MessageService.class);
                                         getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
-                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                        getActivity().registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
                                     }
                                 }

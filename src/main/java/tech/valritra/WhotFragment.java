@@ -1762,7 +1762,7 @@ public class WhotFragment extends Fragment
 									getActivity().unregisterReceiver(receiver);
 									Intent intent1 = new Intent(getActivity(), MessageService.class);
 									getActivity().bindService(intent1, mConnection, Context.BIND_AUTO_CREATE);
-									getActivity().registerReceiver(receiver,  new IntentFilter(gF.INTENT_ACTION));
+									getActivity().registerReceiver(receiver,  new IntentFilter(gF.INTENT_ACTION), GeneralFunctions.INTENT_PERMISSION, null);
 								}
 							}
 						}
@@ -1820,7 +1820,7 @@ public class WhotFragment extends Fragment
 				Intent intent = new Intent(getActivity(), MessageService.class);
 				getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 			}
-			getActivity().registerReceiver(receiver,  new IntentFilter(gF.INTENT_ACTION));
+			getActivity().registerReceiver(receiver,  new IntentFilter(gF.INTENT_ACTION), GeneralFunctions.INTENT_PERMISSION, null);
 			notificationManager.cancel(6);
 			dbc.deleteFragmentNotification("2");
 			populateBarList();

@@ -410,7 +410,7 @@ public class WifiChallengeActivity extends ActionBarActivity {
         try {
             Intent intent = new Intent(this, MessageService.class);
             bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
-            registerReceiver(receiver, new IntentFilter("tech.valritra"));
+            registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 
             // Presence "1" is sent on resume and "0" on pause, through TaskHelper with one null
             // argument.
@@ -500,7 +500,7 @@ public class WifiChallengeActivity extends ActionBarActivity {
 
                                 Intent intent = new Intent(WifiChallengeActivity.this, MessageService.class);
                                 bindService(intent, mConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
-                                registerReceiver(receiver, new IntentFilter("tech.valritra"));
+                                registerReceiver(receiver, new IntentFilter("tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
                             }
                         }
                     } catch (Exception e) {

@@ -482,7 +482,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 				getActivity().registerReceiver(
 						receiver,
 						new IntentFilter(
-								"tech.valritra"));
+								"tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 			}
 
 			// clear user notifications from notification area
@@ -613,7 +613,7 @@ public class WifiChallengeFragment extends Fragment implements WifiChallengeList
 									getActivity().registerReceiver(
 											receiver,
 											new IntentFilter(
-													"tech.valritra"));
+													"tech.valritra"), GeneralFunctions.INTENT_PERMISSION, null);
 								}
 							}
 
