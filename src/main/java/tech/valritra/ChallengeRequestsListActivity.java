@@ -376,6 +376,7 @@ public class ChallengeRequestsListActivity extends ActionBarActivity{
             MessageService.cLocalBinder binder = (MessageService.cLocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            mService.setUserId(strCurrentUserId);
             mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
         }
         @Override

@@ -369,6 +369,7 @@ public class FunPlayersActivity extends ActionBarActivity {
             // directly.
             mService = binder.getService();
             mBound = true;
+            mService.setUserId(strCurrentUserId);
 
             try {
                 mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName,

@@ -217,6 +217,7 @@ public class SnakeAndLadderInformationActivity extends ActionBarActivity {
 	        // mService is assigned before the flag is raised, so any code that sees mBound true
 	        // also finds a non-null service.
 	        mBound = true;
+	        mService.setUserId(strCurrentUserId);
 	        try{
 	        	mService.setSendToServer(gF.messageContent(strCurrentUserId,strCurrentUserName,userList.get("profileImageUrl")," ","online", " "," ","1"));
 	        }catch(Exception e){}

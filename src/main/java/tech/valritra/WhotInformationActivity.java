@@ -133,6 +133,7 @@ public class WhotInformationActivity extends ActionBarActivity {
             // but keeps the old reference.
             mService = binder.getService();
             mBound = true;
+            mService.setUserId(strCurrentUserId);
             mService.setSendToServer(gF.messageContent(strCurrentUserId, strCurrentUserName, userList.get("profileImageUrl"), " ", "online", " ", " ", "1"));
         }
 
