@@ -384,11 +384,11 @@ public class DBController extends SQLiteOpenHelper {
     /**
      * Called by SQLiteOpenHelper when the stored schema version is lower than the requested one.
      * The helper runs this method inside one transaction, so any execSQL that throws rolls back
-     * every step here and the stored version stays at version_old. The method has two stages: an
-     * unconditional block that ensures the newer tables exist, then an if/else-if chain where at
-     * most one branch runs per call. Example: an upgrade from 6 to 19 runs the whole unconditional
-     * block, then only the version_old == 6 branch; the current_version == 19 branch is never
-     * reached in that call.
+     * every step here and the stored version stays at version_old. The method has three stages: an
+     * unconditional block that ensures the newer tables exist, an if/else-if chain on version_old
+     * where at most one branch runs, then one rebuild for each version from 14 to 19 that the old
+     * database has not reached. Example: an upgrade from 6 to 22 runs the whole unconditional
+     * block, the version_old == 6 branch and every rebuild in turn.
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, int version_old, int current_version) {
@@ -410,7 +410,7 @@ public class DBController extends SQLiteOpenHelper {
 
         //table for draught moves played
         String query52 = "CREATE TABLE IF NOT EXISTS draughtMovesPlayed (draughtMovesPlayedId INTEGER PRIMARY KEY, playerId TEXT, playTurn TEXT, opponentTileAmount TEXT, pickedTileId TEXT, pickedTilePositionId TEXT, tilePosition TEXT, stepper1 TEXT, updown TEXT, playTypeId TEXT, funId TEXT, packetId TEXT, userName TEXT, userProfileImageUrl TEXT, notification TEXT, messageTypeId TEXT, moveSent TEXT, packetIdCreatedAt TEXT, activeFunId TEXT)";
-        // This column list must match the rebuild in the current_version == 15 branch exactly. A
+        // This column list must match the rebuild in the version_old < 15 branch exactly. A
         // device that reaches that branch renames this table and copies these columns by name into
         // the new table.
         database.execSQL(query52);
@@ -419,7 +419,7 @@ public class DBController extends SQLiteOpenHelper {
         //table for notification
         String query53 = "CREATE TABLE IF NOT EXISTS notification (notificationId INTEGER PRIMARY KEY, notificationName TEXT, receiverId TEXT, messageTypeId TEXT, packetId TEXT, packetIdCreatedAt TEXT)";
         // This creates notification without notificationSent and notificationDelivered. Those two
-        // columns appear only through the rebuild in the current_version == 18 branch.
+        // columns appear only through the rebuild in the version_old < 18 branch.
         database.execSQL(query53);
         Log.d(LOGCAT, "notification table created");
 
@@ -470,11 +470,9 @@ public class DBController extends SQLiteOpenHelper {
         database.execSQL(query126);
         Log.d(LOGCAT, "snake snakes table created");
 
-        // The tests on version_old (5 or lower, then 6 to 10) come before the tests on
-        // current_version (14 and up). Because the chain is else-if, the first condition that
-        // holds wins. Example: 8 to 15 matches the version_old == 8 branch, and the funs and whot
-        // rebuilds do not run. Adding a branch above an existing one changes which upgrades reach
-        // the lower branch.
+        // The tests on version_old (5 or lower, then 6 to 10) form an else-if chain, so the first
+        // condition that holds wins. The rebuilds after it each stand alone and run in version
+        // order. Example: 8 to 22 matches the version_old == 8 branch, then runs every rebuild.
         if(current_version > version_old && version_old <= 5){
 
             //table for draught players
@@ -551,7 +549,7 @@ public class DBController extends SQLiteOpenHelper {
             Log.d(LOGCAT, "demoBackground table created");
         }
 
-        else if(current_version > version_old && current_version == 14){
+        if(current_version > version_old && version_old < 14){
 
             //bilocate table alteration
             String query20 = "ALTER TABLE bilocate RENAME TO bilocate_";
@@ -583,7 +581,7 @@ public class DBController extends SQLiteOpenHelper {
             Log.d(LOGCAT, "bilocate_ table deleted");
         }
 
-        else if(current_version > version_old && current_version == 15){
+        if(current_version > version_old && version_old < 15){
 
             //whotPlayers table alteration
             String query20 = "ALTER TABLE whotPlayers RENAME TO whotPlayers_";
@@ -829,7 +827,7 @@ public class DBController extends SQLiteOpenHelper {
             Log.d(LOGCAT, "counter_ table deleted");
         }
 
-        else if(current_version > version_old && current_version == 16){
+        if(current_version > version_old && version_old < 16){
 
             //challengeRequestSent table alteration
             String query20CS = "ALTER TABLE challengeRequestSent RENAME TO challengeRequestSent_";
@@ -876,7 +874,7 @@ public class DBController extends SQLiteOpenHelper {
             Log.d(LOGCAT, "challengeRequestReceived_ table deleted");
         }
 
-        else if(current_version > version_old && current_version == 18){
+        if(current_version > version_old && version_old < 18){
 
             //funNotification table alteration
             String query20FN = "ALTER TABLE funNotification RENAME TO funNotification_";
@@ -925,7 +923,7 @@ public class DBController extends SQLiteOpenHelper {
             Log.d(LOGCAT, "notification_ table deleted");
         }
 
-        else if(current_version > version_old && current_version == 19){
+        if(current_version > version_old && version_old < 19){
 
             //opponentProfileDetail table alteration
             String query20123 = "ALTER TABLE opponentProfileDetail RENAME TO opponentProfileDetail_";

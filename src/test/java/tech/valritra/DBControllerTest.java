@@ -1,8 +1,11 @@
 package tech.valritra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,24 @@ public class DBControllerTest {
 		assertEquals("Ada", user.get("userName"));
 		assertEquals("It's me", user.get("personalText"));
 		assertEquals("1", user.get("realUserId"));
+	}
+
+	@Test
+	public void anInstallAtVersion17IsRebuiltToTheLaterColumnsAndKeepsItsRows() {
+		Application app = RuntimeEnvironment.getApplication();
+		SQLiteDatabase old = app.openOrCreateDatabase("arena.db", 0, null);
+		old.execSQL("CREATE TABLE funNotification(funNotificationId INTEGER PRIMARY KEY, body TEXT, opponentId TEXT, userProfileImageUrl TEXT, funId TEXT, packetId TEXT, notification TEXT, notificationSent TEXT, packetIdCreatedAt TEXT, activeFunId TEXT)");
+		old.execSQL("INSERT INTO funNotification(body, funId) VALUES ('play', '2')");
+		old.execSQL("CREATE TABLE opponentProfileDetail (opponentProfileDetailId INTEGER PRIMARY KEY, userId TEXT, userName TEXT, personalText TEXT, userImageUrl TEXT, rank TEXT, totalPlayCount TEXT, totalWonCount TEXT, totalLoseCount TEXT, totalUnfinishedCount TEXT, lastPlay TEXT, funRecordWhotWithRobot TEXT, funRecordWhotWithHuman TEXT, funRecordSnakeAndLadderWithRobot TEXT, funRecordSnakeAndLadderWithHuman TEXT)");
+		old.setVersion(17);
+		old.close();
+
+		SQLiteDatabase db = new DBController(app).getReadableDatabase();
+		Cursor c = db.rawQuery("SELECT body, notificationDelivered FROM funNotification", null);
+		assertTrue(c.moveToFirst());
+		assertEquals("play", c.getString(0));
+		c.close();
+		db.rawQuery("SELECT notificationSent, notificationDelivered FROM notification", null).close();
+		db.rawQuery("SELECT funRecordDraughtWithRobot, funRecordDraughtWithHuman FROM opponentProfileDetail", null).close();
 	}
 }
