@@ -100,6 +100,10 @@ public class DraughtSplashScreenActivity extends ActionBarActivity implements Ru
         } catch (InterruptedException e) {
                 e.printStackTrace();
                 }
+        // A tap or Back during the wait has already finished the splash and moved on.
+        if (isFinishing()) {
+                return;
+        }
 
         try {
                         // Called from the background thread, not the UI thread. finish() only

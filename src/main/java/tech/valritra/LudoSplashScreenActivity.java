@@ -100,6 +100,10 @@ public class LudoSplashScreenActivity extends ActionBarActivity implements Runna
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        // A tap or Back during the wait has already finished the splash and moved on.
+        if (isFinishing()) {
+            return;
+        }
         try{ 
             finish();
             Intent in = new Intent(getApplicationContext(), ChallengeRequestsListActivity.class);

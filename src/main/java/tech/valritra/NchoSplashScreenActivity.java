@@ -104,6 +104,10 @@ public class NchoSplashScreenActivity extends ActionBarActivity implements
 			
 			e.printStackTrace();
 		}
+		// A tap or Back during the wait has already finished the splash and moved on.
+		if (isFinishing()) {
+			return;
+		}
 		try{
 			// finish() runs first so the splash leaves the back stack, and pressing Back from the
 			// list does not return to it.

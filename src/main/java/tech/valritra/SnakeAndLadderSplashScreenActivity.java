@@ -137,8 +137,12 @@ public class SnakeAndLadderSplashScreenActivity extends ActionBarActivity implem
 	         e.printStackTrace();
 	      }
 
+	      // A tap or Back during the wait has already finished the splash and moved on.
+	      if(isFinishing()){
+	    	  return;
+	      }
 	      // This runs on the worker thread, so finish and startActivity are called off the UI
-	      // thread, after the delay or after a tap has already moved on.
+	      // thread, after the delay.
 	      try{
 			// Close SplashScreen Activity
 			finish();

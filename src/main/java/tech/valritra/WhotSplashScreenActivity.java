@@ -119,6 +119,10 @@ public class WhotSplashScreenActivity extends ActionBarActivity implements Runna
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        // A tap or Back during the wait has already finished the splash and moved on.
+        if (isFinishing()) {
+            return;
+        }
         // This still runs if the sleep is interrupted, since that exception is only printed. The
         // launch uses fixed values, not the extras read in onCreate.
         try {

@@ -131,7 +131,11 @@ public class SnakeAndLadderTest {
 			if (((TextView) v.findViewById(R.id.game_id)).getText().toString().equals("4")) games.performItemClick(v, i, i);
 		}
 		next(SnakeAndLadderSplashScreenActivity.class).findViewById(R.id.snake_and_ladder_splash_screen_animation_iv).performClick();
-		next(ChallengeRequestsListActivity.class).findViewById(R.id.challenge_requests_list_robot_challenge_but).performClick();
+		Activity hub = next(ChallengeRequestsListActivity.class);
+		// the splash's two-second wait ends after the tap and opens the hub no second time
+		Thread.sleep(2500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		hub.findViewById(R.id.challenge_requests_list_robot_challenge_but).performClick();
 		startRobotGame();
 		assertEquals("0", position("1"));
 
