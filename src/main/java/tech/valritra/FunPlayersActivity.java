@@ -77,6 +77,7 @@ public class FunPlayersActivity extends ActionBarActivity {
             // funId.equals, and onResume's catch skips the rest of its try block.
             if (extras != null) {
                 strFunId = extras.getString("funId");
+                strActiveFunId = extras.getString("activeFunId");
             }
 
             if (mBound) {
