@@ -698,7 +698,7 @@ public class LocationService extends Service implements LocationListener{
 
         @Override
         protected void onPostExecute(String result) {
-            dbc.deleteAllPeopleInArena();
+            dbc.deleteAllFlagsInArena();
 
             try
             {
