@@ -47,8 +47,8 @@ public class Whot {
 
     int cardCounter = 0;
     /**
-     * Counts the players already dealt to. Only initialize increments it and nothing resets it, so
-     * on one Whot object hands are dealt only until it reaches numberOfPlayers.
+     * Counts the players already dealt to in the current deal. initialize sets it back to 0 before
+     * it deals, so each game on one Whot object deals every hand.
      */
     int shareCard = 0;
 
@@ -94,6 +94,7 @@ public class Whot {
     }
 
     public void initialize (boolean needCards, String activeFunId) {
+        this.shareCard = 0;
         this.cardOnHold = this.getCardOnHold();
         this.numberOfPlayers = this.getNumberOfPlayers();
 

@@ -297,4 +297,19 @@ public class WhotTest {
 		assertEquals("1", dbc.getFunRecordFun("2", "0").get("unfinishedCount"));
 		assertEquals("0", dbc.getFunCount());
 	}
+
+	@Test
+	public void aSecondGameDealtOnTheSameScreenDealsEveryHand() {
+		// the sent list keeps one Whot for all the games started from it
+		Whot whot = new Whot(RuntimeEnvironment.getApplication());
+		for (String game : new String[]{"1234567890", "1234567891"}) {
+			whot.newGame();
+			whot.addPlayer("0", "Robo-A", "1", game, " ");
+			whot.addPlayer("1", "Ada", "2", game, " ");
+			whot.setNumberOfPlayers(2);
+			whot.setCardOnHold(4);
+			whot.initialize(true, game);
+			assertEquals("4", dbc.getPlayersCardCount("1", game).get("count"));
+		}
+	}
 }
