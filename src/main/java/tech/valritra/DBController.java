@@ -2456,11 +2456,8 @@ public class DBController extends SQLiteOpenHelper {
                 if(cursor.getCount() > 0) {
                     while(cursor.moveToNext()){
 
-                        // The date is joined from columns 13, 14 and 15 with colons, then a space,
-                        // then columns 10, 11 and 12 with slashes. For example, "a:b:c d/e/f".
-                        String strChatMessageSentDate = cursor.getString(13)+":"+
-                                cursor.getString(14)+":"+cursor.getString(15)+" "+
-                                cursor.getString(10)+"/"+cursor.getString(11)+"/"+cursor.getString(12);
+                        // The date is the chatMessageSentDate column, as addChat stores it.
+                        String strChatMessageSentDate = cursor.getString(4);
                         wordList.put("chatId", cursor.getString(0));
                         wordList.put("userId", cursor.getString(1));
                         wordList.put("friendId", cursor.getString(2));
