@@ -6670,7 +6670,7 @@ public class DBController extends SQLiteOpenHelper {
     public HashMap<String, String> getEnteredRoomMessages(String enteredRoomId) {
         HashMap<String, String> wordList = new HashMap<String, String>();
         SQLiteDatabase database = this.getReadableDatabase();
-        String selectQuery = "SELECT * FROM enteredRoomMessage WHERE enteredRoomId = ?";
+        String selectQuery = "SELECT * FROM enteredRoomMessage WHERE enteredRoomMessageId = ?";
         Cursor cursor = database.rawQuery(selectQuery, new String[]{ String.valueOf(enteredRoomId) });
         try {
 
