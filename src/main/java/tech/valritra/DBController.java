@@ -3206,7 +3206,7 @@ public class DBController extends SQLiteOpenHelper {
         }
         else if(funId.equals("6")) {
             this.deleteAllSnakePlayers();
-            this.deleteAllSnakePlayerPlayDetail();
+            this.deleteAllSnakeSnakes();
 
         }
 
@@ -3652,10 +3652,10 @@ public class DBController extends SQLiteOpenHelper {
             }
         }else if(funId.equals("6")){
             // Same wrap rule as the first branch, using this table's player count.
-            if(Integer.valueOf(playTurn)-1 == Integer.valueOf(getNchoPlayerCount(activeFunId))){
+            if(Integer.valueOf(playTurn)-1 == Integer.valueOf(getSnakePlayerCount(activeFunId))){
                 playTurn = "1";
             }
-            selectQuery = "SELECT * FROM nchoPlayers WHERE playTurn = ? AND activeFunId = ?";
+            selectQuery = "SELECT * FROM snakePlayers WHERE playTurn = ? AND activeFunId = ?";
             SQLiteDatabase database = this.getReadableDatabase();
             Cursor cursor = database.rawQuery(selectQuery, new String[]{playTurn, activeFunId});
             try {

@@ -59,4 +59,23 @@ public class DBControllerTest {
 		db.rawQuery("SELECT notificationSent, notificationDelivered FROM notification", null).close();
 		db.rawQuery("SELECT funRecordDraughtWithRobot, funRecordDraughtWithHuman FROM opponentProfileDetail", null).close();
 	}
+
+	@Test
+	public void aSnakeGameTurnsToItsOwnPlayersAndEnds() {
+		DBController dbc = new DBController(RuntimeEnvironment.getApplication());
+		String[][] players = {{"0", "Robo-A", "1"}, {"1", "Ada", "2"}};
+		for (String[] p : players) {
+			HashMap<String, String> q = new HashMap<String, String>();
+			q.put("playerId", p[0]);
+			q.put("playerName", p[1]);
+			q.put("playTurn", p[2]);
+			q.put("activeFunId", "1234567890");
+			q.put("playerImageUrl", " ");
+			dbc.addSnakePlayer(q);
+		}
+		assertEquals("1", dbc.getNextPlayer("2", "6", "1234567890").get("playerId"));
+		assertEquals("0", dbc.getNextPlayer("3", "6", "1234567890").get("playerId"));
+		dbc.endFun("6", "1234567890", "2026-12-19");
+		assertEquals("0", dbc.getSnakePlayerCount("1234567890"));
+	}
 }
