@@ -185,6 +185,8 @@ public class FunRecordDetailFragment extends Fragment {
 			Bundle args = getArguments();
 
 			userList = dbc.getUserInfo("1");
+			strCurrentUserName = userList.get("userName");
+			strCurrentUserId = userList.get("realUserId");
 
 			notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 

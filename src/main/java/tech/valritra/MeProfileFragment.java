@@ -123,6 +123,8 @@ public class MeProfileFragment extends Fragment{
 		Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getActivity()));
 		Bundle b = getArguments();
 		userList = dbc.getUserInfo("1");
+		strCurrentUserName = userList.get("userName");
+		strCurrentUserId = userList.get("realUserId");
 		notificationManager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		getActivity().setTitle("Me Profile");

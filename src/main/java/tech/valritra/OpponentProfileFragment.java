@@ -100,6 +100,8 @@ public class OpponentProfileFragment extends Fragment {
             getArguments();
 
             userList = dbc.getUserInfo("1");
+            strCurrentUserName = userList.get("userName");
+            strCurrentUserId = userList.get("realUserId");
             notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 
             getActivity().setTitle("Opponent Profile");
