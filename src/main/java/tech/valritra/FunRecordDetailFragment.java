@@ -199,6 +199,7 @@ public class FunRecordDetailFragment extends Fragment {
 
 
 
+			ivProfileImage = (ImageView) rootView.findViewById(R.id.fun_record_detail_profile_image_iv);
 			ListView listView = (ListView) rootView.findViewById(R.id.fun_record_detail_lv);
 
 			//populate record list
