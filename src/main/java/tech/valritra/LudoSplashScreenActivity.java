@@ -68,7 +68,7 @@ public class LudoSplashScreenActivity extends ActionBarActivity implements Runna
 	        t.start();
 			
 		} catch(Exception ex) {
-			
+			ex.printStackTrace();
 		}
 	}
 	

@@ -30,6 +30,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationCompat;
 import android.util.AndroidRuntimeException;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -403,7 +404,7 @@ public class SnakeFragment extends Fragment {
             }
             gridView.setAdapter(barListAdapter);
         } catch (Exception e) {
-
+            Log.e("SnakeFragment", "Creating the view failed", e);
         }
 
         return rootView;
