@@ -124,7 +124,7 @@ public class ChallengeRequestReceivedListActivity extends ActionBarActivity impl
 				if (getIntent().hasExtra("funModeId")){// interested in offline options
 					String strFunModeId= extras.getString("funModeId").toString().trim();
 					if(strFunModeId.equals("1")){
-						if(gF.getDeviceIpAddress() == null || gF.getDeviceIpAddress().equals("null")){
+						if(gF.getDeviceIpAddress() == null || gF.getDeviceIpAddress().equals("0.0.0.0")){
 							Toast.makeText(ChallengeRequestReceivedListActivity.this, "Sorry! Unsuccessful", Toast.LENGTH_SHORT).show();
 							try{
 								Fragment fragment = new WifiChallengeFragment();

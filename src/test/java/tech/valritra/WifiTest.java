@@ -181,7 +181,6 @@ public class WifiTest {
 	@Test
 	public void guestFindsTheGamesHotspotJoinsPlaysSnakesAndLaddersAndTheHostQuits() throws Exception {
 		System.setProperty("tech.valritra.wifiServerIp", "127.0.0.3");
-		deviceIp("127.0.0.1");
 		hostSocket = new ServerSocket(8765, 1, InetAddress.getByName("127.0.0.3"));
 		hostSocket.setSoTimeout(15000);
 		List<ScanResult> scans = new ArrayList<ScanResult>();
@@ -208,7 +207,13 @@ public class WifiTest {
 		assertEquals("ARENA S&L Snakes And Ladders", ((TextView) row.findViewById(R.id.wifi_challenge_name_list_tv)).getText().toString());
 		row.findViewById(R.id.wifi_challenge_list_but).performClick();
 
-		Robolectric.buildActivity(ChallengeRequestReceivedListActivity.class, started(ChallengeRequestReceivedListActivity.class)).setup();
+		// the phone has not joined the hotspot yet: it is told so and no game is set up
+		Intent joined = started(ChallengeRequestReceivedListActivity.class);
+		Robolectric.buildActivity(ChallengeRequestReceivedListActivity.class, joined).setup();
+		assertEquals("Sorry! Unsuccessful", ShadowToast.getTextOfLatestToast());
+		assertNotEquals("client", dbc.getWifiMode().get("networkEndName"));
+		deviceIp("127.0.0.1");
+		Robolectric.buildActivity(ChallengeRequestReceivedListActivity.class, joined).setup();
 		assertEquals("client", dbc.getWifiMode().get("networkEndName"));
 		runStartedWifiService();
 		peer = hostSocket.accept();
