@@ -16,7 +16,7 @@ public class DBController extends SQLiteOpenHelper {
      * runs only on a fresh install; every table added to onCreate is reached by old installs only
      * through a version change.
      */
-    private static final int DATABASE_VERSION = 22;
+    private static final int DATABASE_VERSION = 23;
 
     private static final String DATABASE_NAME = "arena.db";///name of our schema
     /**
@@ -84,7 +84,7 @@ public class DBController extends SQLiteOpenHelper {
         // Almost every column is TEXT, including ids, flags, counts, dates and coordinates;
         // callers store and compare them as strings, so ordering or summing them in SQL follows
         // text rules, e.g. "10" sorts before "9".
-        String qry_userProfile = "CREATE TABLE userProfile (userId INTEGER PRIMARY KEY, userName TEXT, password TEXT, realUserId TEXT, email TEXT, phoneNumber TEXT, personalText TEXT, profileImageUrl TEXT)";
+        String qry_userProfile = "CREATE TABLE userProfile (userId INTEGER PRIMARY KEY, userName TEXT, password TEXT, realUserId TEXT, email TEXT, phoneNumber TEXT, personalText TEXT, profileImageUrl TEXT, fullName TEXT, status TEXT, profileVisibilityId TEXT)";
         database.execSQL(qry_userProfile);
         Log.d(LOGCAT, "userProfile table created");
 
@@ -333,6 +333,14 @@ public class DBController extends SQLiteOpenHelper {
         database.execSQL(qry_demoBackground);
         Log.d(LOGCAT, "demoBackground table created");
 
+        String qry_demoPatternsStyle = "CREATE TABLE demoPatternsStyle (demoPatternsStyleId INTEGER PRIMARY KEY, style TEXT, receiverId TEXT, userId TEXT, packetId TEXT, packetIdCreatedAt TEXT, sent TEXT)";
+        database.execSQL(qry_demoPatternsStyle);
+        Log.d(LOGCAT, "demoPatternsStyle table created");
+
+        String qry_location = "CREATE TABLE location (locationId INTEGER PRIMARY KEY, latitude TEXT, longitude TEXT)";
+        database.execSQL(qry_location);
+        Log.d(LOGCAT, "location table created");
+
         // Logs the same message as whotPlayers, so the log alone cannot tell which of the two
         // tables was created.
         String qry_ludoPlayers = "CREATE TABLE ludoPlayers (ludoPlayersId INTEGER PRIMARY KEY, playerId TEXT, playerName TEXT, playTurn TEXT, activeFunId TEXT, playerImageUrl TEXT)";
@@ -386,9 +394,9 @@ public class DBController extends SQLiteOpenHelper {
      * The helper runs this method inside one transaction, so any execSQL that throws rolls back
      * every step here and the stored version stays at version_old. The method has three stages: an
      * unconditional block that ensures the newer tables exist, an if/else-if chain on version_old
-     * where at most one branch runs, then one rebuild for each version from 14 to 19 that the old
-     * database has not reached. Example: an upgrade from 6 to 22 runs the whole unconditional
-     * block, the version_old == 6 branch and every rebuild in turn.
+     * where at most one branch runs, then one rebuild for each version from 14 to 19, and the
+     * userProfile columns of 23, that the old database has not reached. Example: an upgrade from 6
+     * to 23 runs the whole unconditional block, the version_old == 6 branch and every step in turn.
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, int version_old, int current_version) {
@@ -470,9 +478,31 @@ public class DBController extends SQLiteOpenHelper {
         database.execSQL(query126);
         Log.d(LOGCAT, "snake snakes table created");
 
+        //tables for ludo and ncho, which onCreate makes and no version branch below does
+        String query127 = "CREATE TABLE IF NOT EXISTS ludoPlayers (ludoPlayersId INTEGER PRIMARY KEY, playerId TEXT, playerName TEXT, playTurn TEXT, activeFunId TEXT, playerImageUrl TEXT)";
+        database.execSQL(query127);
+        String query128 = "CREATE TABLE IF NOT EXISTS ludoTiles (ludoTilesId INTEGER PRIMARY KEY, tileId TEXT, tileHolderId TEXT, positionId TEXT, activeFunId TEXT)";
+        database.execSQL(query128);
+        String query129 = "CREATE TABLE IF NOT EXISTS ludoDieOutcome (ludoDieOutcomeId INTEGER PRIMARY KEY, dieId TEXT, dieFace TEXT, activeFunId TEXT)";
+        database.execSQL(query129);
+        String query130 = "CREATE TABLE IF NOT EXISTS nchoPlayers (nchoPlayersId INTEGER PRIMARY KEY, playerId TEXT, playerName TEXT, playTurn TEXT, activeFunId TEXT, playerImageUrl TEXT)";
+        database.execSQL(query130);
+        String query131 = "CREATE TABLE IF NOT EXISTS nchoHouses (nchoHousesId INTEGER PRIMARY KEY, houseId TEXT, houseHolderId TEXT, seedAmount TEXT, activeFunId TEXT)";
+        database.execSQL(query131);
+        String query132 = "CREATE TABLE IF NOT EXISTS nchoPlayerCapturedHouses (nchoPlayerCapturedHousesId INTEGER PRIMARY KEY, playerId TEXT, houseCapturedAmount TEXT, activeFunId TEXT)";
+        database.execSQL(query132);
+        Log.d(LOGCAT, "ludo and ncho tables created");
+
+        //tables for demo pattern styles and location
+        String query133 = "CREATE TABLE IF NOT EXISTS demoPatternsStyle (demoPatternsStyleId INTEGER PRIMARY KEY, style TEXT, receiverId TEXT, userId TEXT, packetId TEXT, packetIdCreatedAt TEXT, sent TEXT)";
+        database.execSQL(query133);
+        String query134 = "CREATE TABLE IF NOT EXISTS location (locationId INTEGER PRIMARY KEY, latitude TEXT, longitude TEXT)";
+        database.execSQL(query134);
+        Log.d(LOGCAT, "demoPatternsStyle and location tables created");
+
         // The tests on version_old (5 or lower, then 6 to 10) form an else-if chain, so the first
         // condition that holds wins. The rebuilds after it each stand alone and run in version
-        // order. Example: 8 to 22 matches the version_old == 8 branch, then runs every rebuild.
+        // order. Example: 8 to 23 matches the version_old == 8 branch, then runs every rebuild.
         if(current_version > version_old && version_old <= 5){
 
             //table for draught players
@@ -950,6 +980,15 @@ public class DBController extends SQLiteOpenHelper {
             database.execSQL(query23123);
             Log.d(LOGCAT, "opponentProfileDetail_ table deleted");
 
+        }
+
+        if(current_version > version_old && version_old < 23){
+
+            //userProfile columns for the full name, status and profile visibility updates
+            database.execSQL("ALTER TABLE userProfile ADD COLUMN fullName TEXT");
+            database.execSQL("ALTER TABLE userProfile ADD COLUMN status TEXT");
+            database.execSQL("ALTER TABLE userProfile ADD COLUMN profileVisibilityId TEXT");
+            Log.d(LOGCAT, "userProfile table altered");
         }
     }
 

@@ -48,16 +48,25 @@ public class DBControllerTest {
 		old.execSQL("CREATE TABLE funNotification(funNotificationId INTEGER PRIMARY KEY, body TEXT, opponentId TEXT, userProfileImageUrl TEXT, funId TEXT, packetId TEXT, notification TEXT, notificationSent TEXT, packetIdCreatedAt TEXT, activeFunId TEXT)");
 		old.execSQL("INSERT INTO funNotification(body, funId) VALUES ('play', '2')");
 		old.execSQL("CREATE TABLE opponentProfileDetail (opponentProfileDetailId INTEGER PRIMARY KEY, userId TEXT, userName TEXT, personalText TEXT, userImageUrl TEXT, rank TEXT, totalPlayCount TEXT, totalWonCount TEXT, totalLoseCount TEXT, totalUnfinishedCount TEXT, lastPlay TEXT, funRecordWhotWithRobot TEXT, funRecordWhotWithHuman TEXT, funRecordSnakeAndLadderWithRobot TEXT, funRecordSnakeAndLadderWithHuman TEXT)");
+		old.execSQL("CREATE TABLE userProfile (userId INTEGER PRIMARY KEY, userName TEXT, password TEXT, realUserId TEXT, email TEXT, phoneNumber TEXT, personalText TEXT, profileImageUrl TEXT)");
 		old.setVersion(17);
 		old.close();
 
-		SQLiteDatabase db = new DBController(app).getReadableDatabase();
+		DBController dbc = new DBController(app);
+		SQLiteDatabase db = dbc.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT body, notificationDelivered FROM funNotification", null);
 		assertTrue(c.moveToFirst());
 		assertEquals("play", c.getString(0));
 		c.close();
 		db.rawQuery("SELECT notificationSent, notificationDelivered FROM notification", null).close();
 		db.rawQuery("SELECT funRecordDraughtWithRobot, funRecordDraughtWithHuman FROM opponentProfileDetail", null).close();
+		// the tables and columns that no version branch made before 23
+		assertEquals("0", dbc.getNchoPlayerCount("1"));
+		assertEquals("0", dbc.getNchoHouseByHouseId("1", "1").get("seedAmount"));
+		assertEquals("0", dbc.getLudoTileCount("1"));
+		dbc.updateUserFullName("Ada Lovelace", "1");
+		dbc.setLocationLatitude("6.5");
+		dbc.deleteAllDemoPatternsStyle();
 	}
 
 	@Test
