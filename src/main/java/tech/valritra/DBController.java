@@ -8362,7 +8362,7 @@ public class DBController extends SQLiteOpenHelper {
 	public void deleteDraughtMovesPlayed(String tileId, String packetId, String activeFunId){
 		Log.d(LOGCAT, "delete game moves played");
 		SQLiteDatabase database = this.getWritableDatabase();
-		String deleteQuery = "DELETE FROM draughtMovesPlayed WHERE tileId = ? AND packetId = ? AND activeFunId = ?";
+		String deleteQuery = "DELETE FROM draughtMovesPlayed WHERE pickedTileId = ? AND packetId = ? AND activeFunId = ?";
 		Log.d("query", deleteQuery);
 		database.execSQL(deleteQuery, new String[]{tileId, packetId, activeFunId});
 	}
@@ -8572,9 +8572,8 @@ public class DBController extends SQLiteOpenHelper {
 	public HashMap<String, String> getLudoTiles(String playerId, String activeFunId){
 		HashMap<String, String> wordList = new HashMap<String, String>();
 		SQLiteDatabase database = this.getReadableDatabase();
-		// Filters on a playerId column of ludoTiles; when several tiles match, the last row read
-		// wins.
-		String selectQuery = "SELECT * FROM ludoTiles WHERE playerId = ? AND activeFunId = ?";
+		// Filters on the tile's holder; when several tiles match, the last row read wins.
+		String selectQuery = "SELECT * FROM ludoTiles WHERE tileHolderId = ? AND activeFunId = ?";
 		Cursor c = database.rawQuery(selectQuery, new String[]{playerId, activeFunId});
 		try {
 			if (c.moveToFirst()){
@@ -8597,9 +8596,8 @@ public class DBController extends SQLiteOpenHelper {
 	public HashMap<String, String> getDraughtTiles(String playerId, String activeFunId){
 		HashMap<String, String> wordList = new HashMap<String, String>();
 		SQLiteDatabase database = this.getReadableDatabase();
-		// Filters on a playerId column of draughtTiles; only the last matching row's fields are
-		// returned.
-		String selectQuery = "SELECT * FROM draughtTiles WHERE playerId = ? AND activeFunId = ?";
+		// Filters on the tile's holder; only the last matching row's fields are returned.
+		String selectQuery = "SELECT * FROM draughtTiles WHERE tileHolderId = ? AND activeFunId = ?";
 		Cursor c = database.rawQuery(selectQuery, new String[]{playerId, activeFunId});
 		try {
 			if (c.moveToFirst()){
@@ -8993,11 +8991,10 @@ public class DBController extends SQLiteOpenHelper {
 	public String getLudoTileCount(String playerId,String activeFunId) {
 
 
-		// Filters on a playerId column, while getPlayersLudoTileCount filters on tileHolderId. The
-		// two are different columns.
+		// Filters on tileHolderId, as getPlayersLudoTileCount does.
 		String wordList = null;
 		SQLiteDatabase db = this.getReadableDatabase();
-		String selectQuery = "SELECT COUNT(*) FROM ludoTiles WHERE playerId = ? AND activeFunId = ?";
+		String selectQuery = "SELECT COUNT(*) FROM ludoTiles WHERE tileHolderId = ? AND activeFunId = ?";
 		Cursor cursor = db.rawQuery(selectQuery, new String[] {playerId, activeFunId});
 
 		try {
@@ -9015,10 +9012,10 @@ public class DBController extends SQLiteOpenHelper {
 	public String getDraughtTileCount(String playerId,String activeFunId) {
 
 
-		// Filters on playerId, unlike getPlayersDraughtTileCount, which uses tileHolderId.
+		// Filters on tileHolderId, as getPlayersDraughtTileCount does.
 		String wordList = null;
 		SQLiteDatabase db = this.getReadableDatabase();
-		String selectQuery = "SELECT COUNT(*) FROM draughtTiles WHERE playerId = ? AND activeFunId = ?";
+		String selectQuery = "SELECT COUNT(*) FROM draughtTiles WHERE tileHolderId = ? AND activeFunId = ?";
 		Cursor cursor = db.rawQuery(selectQuery, new String[] {playerId, activeFunId});
 
 		try {
