@@ -9595,7 +9595,7 @@ public class DBController extends SQLiteOpenHelper {
                 do{
                     // Each tile is encoded as "holder|position,", for example "3|12,5|40,". An
                     // empty result is "".
-                    tiles +=  cursor.getString(1)+"|"+cursor.getString(2)+",";
+                    tiles +=  cursor.getString(2)+"|"+cursor.getString(3)+",";
 
                 }while (cursor.moveToNext());
             }
@@ -9619,7 +9619,7 @@ public class DBController extends SQLiteOpenHelper {
 
                 do{
                     // Same "holder|position," encoding as the ludo tiles.
-                    tiles +=  cursor.getString(1)+"|"+cursor.getString(2)+",";
+                    tiles +=  cursor.getString(3)+"|"+cursor.getString(4)+",";
 
                 }while (cursor.moveToNext());
             }
