@@ -168,6 +168,8 @@ public class SnakeAndLadderTest {
 			Thread.sleep(50);
 		}
 		dbc.setSnakeAndLadderPlayerPosition(from, playerId, f.strActiveFunId);
+		// the robot's last roll may have left the same report (3 then 3 ends on the ladder to 15)
+		dbc.setFunReport("4", " ", " ", f.strActiveFunId, "");
 		f.playerMove(playerId, die, true);
 		waitFor(() -> report().equals(expected));
 	}
